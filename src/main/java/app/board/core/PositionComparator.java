@@ -1,0 +1,17 @@
+package app.board.core;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class PositionComparator<T> implements Comparator<T> {
+
+    public PositionComparator() {
+    }
+
+    @Override
+    public final int compare(T piece, T other) {
+        // Casts to Piece, so T must be a Piece; orders by column, then row.
+        return ComparisonsKt.compareValues(((Piece<?>) piece).getCurrentPosition(), ((Piece<?>) other).getCurrentPosition());
+    }
+}

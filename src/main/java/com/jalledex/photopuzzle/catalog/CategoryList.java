@@ -1,0 +1,28 @@
+package com.jalledex.photopuzzle.catalog;
+
+import g.v.d.j;
+
+import java.util.List;
+
+/**
+ * Groups categories that share the same grid size.
+ *
+ * <p>The grid size is only checked for null; the list keeps the categories in the
+ * order they were given.</p>
+ */
+public final class CategoryList {
+    private final List<CategoryState> categories;
+
+    /**
+     * The level argument is checked but not stored. The list is kept as given, not copied.
+     */
+    public CategoryList(com.jalledex.photopuzzle.catalog2.GridSize level, List<CategoryState> categories) {
+        j.c(level, "level");
+        j.c(categories, "categories");
+        this.categories = categories;
+    }
+
+    public final List<CategoryState> getCategories() {
+        return categories;
+    }
+}

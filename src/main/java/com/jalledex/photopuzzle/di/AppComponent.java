@@ -1,0 +1,218 @@
+package com.jalledex.photopuzzle.di;
+
+import android.content.SharedPreferences;
+
+import com.jalledex.photopuzzle.clock.Clock;
+import com.jalledex.photopuzzle.domain.puzzle.CatalogService;
+import com.jalledex.photopuzzle.catalog.PuzzleRepository;
+import com.jalledex.photopuzzle.session.SessionStore;
+import com.jalledex.photopuzzle.persistence.AppDatabase;
+import com.jalledex.photopuzzle.persistence.session.GameSessionMapper;
+import com.jalledex.photopuzzle.settings.GameSettingsStore;
+import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivity;
+import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivity;
+import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.imageedition.view.ImageEditionActivity;
+import com.jalledex.photopuzzle.presentation.imageedition.view.ImageEditionActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.levelselection.view.LevelSelectionActivity;
+import com.jalledex.photopuzzle.presentation.levelselection.view.LevelSelectionActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivity;
+import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.puzzle.PuzzlePresenter;
+import com.jalledex.photopuzzle.presentation.puzzlecomplete.view.CompletedPuzzleActivity;
+import com.jalledex.photopuzzle.presentation.puzzlecomplete.view.CompletedPuzzleActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.settings.view.SettingsActivity;
+import com.jalledex.photopuzzle.presenters.catalog.CatalogPresenter;
+import com.jalledex.photopuzzle.presenters.gamemodes.GameModeSelectionPresenter;
+import com.jalledex.photopuzzle.presenters.imageedition.ImageEditionPresenter;
+import com.jalledex.photopuzzle.presenters.levelselection.LevelSelectionPresenter;
+import com.jalledex.photopuzzle.presenters.puzzlecomplete.CompletedPuzzlePresenter;
+import com.jalledex.photopuzzle.ui.ActivityMembersInjector;
+import com.jalledex.photopuzzle.ui.events.EventLogger;
+import com.jalledex.photopuzzle.ui.events.EventReporter;
+import com.jalledex.photopuzzle.ui.execution.ExecutionContext;
+import com.jalledex.photopuzzle.ui.navigation.Navigator;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Every provider is wrapped in DoubleCheck, so each dependency is created once per component.
+ * Presenters are included, so every instance of a screen gets the same presenter object.
+ */
+public final class AppComponent implements ActivityInjector {
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<GameSettingsStore> gameSettingsStoreProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<ExecutionContext> executionContextProvider;
+    private Provider<EventLogger> eventLoggerProvider;
+    private Provider<EventReporter> eventReporterProvider;
+    private Provider<GameModeSelectionPresenter> gameModeSelectionPresenterProvider;
+    private Provider<ImageEditionPresenter> imageEditionPresenterProvider;
+    private Provider<LevelSelectionPresenter> levelSelectionPresenterProvider;
+    private Provider<AppDatabase> appDatabaseProvider;
+    private Provider<PuzzleRepository> puzzleRepositoryProvider;
+    private Provider<CatalogService> catalogServiceProvider;
+    private Provider<CatalogPresenter> catalogPresenterProvider;
+    private Provider<Clock> clockProvider;
+    private Provider<GameSessionMapper> gameSessionMapperProvider;
+    private Provider<SessionStore> sessionStoreProvider;
+    private Provider<PuzzlePresenter> puzzlePresenterProvider;
+    private Provider<CompletedPuzzlePresenter> completedPuzzlePresenterProvider;
+
+    /**
+     * Private constructor, so instances come only from Builder.build with a module already set.
+     */
+    private AppComponent(AppModule module) {
+        initialize(module);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The order matters, because each provider is passed to its dependents as soon as it is
+     * assigned. SharedPreferences must come before the settings store, the database before the
+     * repository and session store, and the clock before the mapper and puzzle presenter.
+     */
+    private void initialize(AppModule module) {
+        // DoubleCheck creates the value on the first get and returns that same value afterwards,
+        // even across threads.
+        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module));
+        gameSettingsStoreProvider = DoubleCheck.provider(GameSettingsStoreFactory.create(module, sharedPreferencesProvider));
+        navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(module));
+        executionContextProvider = DoubleCheck.provider(ExecutionContextFactory.create(module));
+        eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(module));
+        eventReporterProvider = DoubleCheck.provider(EventReporterFactory.create(module));
+        gameModeSelectionPresenterProvider = DoubleCheck.provider(GameModeSelectionPresenterFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
+        imageEditionPresenterProvider = DoubleCheck.provider(ImageEditionPresenterFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
+        levelSelectionPresenterProvider = DoubleCheck.provider(LevelSelectionPresenterFactory.create(module, executionContextProvider));
+        // One database instance backs both the puzzle repository and the session store.
+        appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(module));
+        puzzleRepositoryProvider = DoubleCheck.provider(PuzzleRepositoryFactory.create(module, appDatabaseProvider));
+        catalogServiceProvider = DoubleCheck.provider(CatalogServiceFactory.create(module, puzzleRepositoryProvider));
+        catalogPresenterProvider = DoubleCheck.provider(CatalogPresenterFactory.create(module, executionContextProvider, catalogServiceProvider, puzzleRepositoryProvider, eventLoggerProvider, eventReporterProvider));
+        clockProvider = DoubleCheck.provider(ClockFactory.create(module));
+        gameSessionMapperProvider = DoubleCheck.provider(GameSessionMapperFactory.create(module, clockProvider));
+        sessionStoreProvider = DoubleCheck.provider(SessionStoreFactory.create(module, appDatabaseProvider, gameSessionMapperProvider));
+        // The puzzle presenter and the session mapper share one clock, so session times and game
+        // timing come from the same source.
+        puzzlePresenterProvider = DoubleCheck.provider(PuzzlePresenterFactory.create(module, executionContextProvider, clockProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
+        completedPuzzlePresenterProvider = DoubleCheck.provider(CompletedPuzzlePresenterFactory.create(module, executionContextProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
+    }
+
+    /**
+     * The base fields are set before the screen's presenter. Every inject method sets both base
+     * fields.
+     */
+    private CatalogActivity injectCatalogActivity(CatalogActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        CatalogActivityMembersInjector.setPresenter(activity, catalogPresenterProvider.get());
+        return activity;
+    }
+
+    private CompletedPuzzleActivity injectCompletedPuzzleActivity(CompletedPuzzleActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        CompletedPuzzleActivityMembersInjector.setPresenter(activity, completedPuzzlePresenterProvider.get());
+        return activity;
+    }
+
+    private GameModeSelectionActivity injectGameModeSelectionActivity(GameModeSelectionActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        GameModeSelectionActivityMembersInjector.setPresenter(activity, gameModeSelectionPresenterProvider.get());
+        return activity;
+    }
+
+    private ImageEditionActivity injectImageEditionActivity(ImageEditionActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        ImageEditionActivityMembersInjector.setPresenter(activity, imageEditionPresenterProvider.get());
+        return activity;
+    }
+
+    private LevelSelectionActivity injectLevelSelectionActivity(LevelSelectionActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        LevelSelectionActivityMembersInjector.setPresenter(activity, levelSelectionPresenterProvider.get());
+        return activity;
+    }
+
+    private PuzzleActivity injectPuzzleActivity(PuzzleActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        PuzzleActivityMembersInjector.setPresenter(activity, puzzlePresenterProvider.get());
+        return activity;
+    }
+
+    /**
+     * The settings screen receives only the base fields, and no presenter is injected.
+     */
+    private SettingsActivity injectSettingsActivity(SettingsActivity activity) {
+        ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
+        ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
+        return activity;
+    }
+
+    @Override
+    public void injectGameModeSelection(GameModeSelectionActivity activity) {
+        injectGameModeSelectionActivity(activity);
+    }
+
+    @Override
+    public void injectPuzzle(PuzzleActivity activity) {
+        injectPuzzleActivity(activity);
+    }
+
+    @Override
+    public void injectCompletedPuzzle(CompletedPuzzleActivity activity) {
+        injectCompletedPuzzleActivity(activity);
+    }
+
+    @Override
+    public void injectSettings(SettingsActivity activity) {
+        injectSettingsActivity(activity);
+    }
+
+    @Override
+    public void injectLevelSelection(LevelSelectionActivity activity) {
+        injectLevelSelectionActivity(activity);
+    }
+
+    @Override
+    public void injectCatalog(CatalogActivity activity) {
+        injectCatalogActivity(activity);
+    }
+
+    @Override
+    public void injectImageEdition(ImageEditionActivity activity) {
+        injectImageEditionActivity(activity);
+    }
+
+    public static final class Builder {
+        private AppModule appModule;
+
+        private Builder() {}
+
+        /**
+         * This throws IllegalStateException if setModule was never called.
+         */
+        public ActivityInjector build() {
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            return new AppComponent(appModule);
+        }
+
+        public Builder setModule(AppModule appModule) {
+            // A null module is rejected here, at set time, rather than at build.
+            Preconditions.checkNotNull(appModule);
+            this.appModule = appModule;
+            return this;
+        }
+    }
+}

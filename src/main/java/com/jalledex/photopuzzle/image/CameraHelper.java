@@ -1,0 +1,196 @@
+package com.jalledex.photopuzzle.image;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import com.jalledex.photopuzzle.ui.navigation.Navigator;
+import com.jalledex.photopuzzle.permission.PermissionRequester;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Starts camera capture or gallery pick once the matching permission is granted, and routes the
+ * result to the callbacks of the latest request. The host activity must forward onActivityResult
+ * and onRequestPermissionsResult here.
+ */
+public final class CameraHelper {
+   private Uri currentPhotoUri;
+   private Function1<? super Uri, Unit> onImageCallback;
+   private Function0<Unit> onDismissedCallback;
+   private final PermissionRequester permissionHelper;
+   private final Activity activity;
+   private final Navigator navigator;
+
+   /**
+    * Creates a uniquely named temp JPEG in the app's external Pictures directory and stores its
+    * content URI before the camera opens. The authority must match a FileProvider declared in the
+    * manifest, or getUriForFile throws.
+    */
+   private final File createImageFile() {
+      try {
+         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+         File storageDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+         File imageFile = File.createTempFile("cam_" + timeStamp + "_", ".jpg", storageDir);
+         Uri photoUri = FileProvider.getUriForFile(this.activity, "com.jalledex.photoPuzzle.provider", imageFile);
+         Intrinsics.checkNotNullExpressionValue(photoUri, "FileProvider.getUriForFi\u2026,\n                    it)");
+         this.currentPhotoUri = photoUri;
+         // Deletion happens only at normal VM shutdown, so the file survives while the result is
+         // handled.
+         imageFile.deleteOnExit();
+         Intrinsics.checkNotNullExpressionValue(imageFile, "it");
+         Intrinsics.checkNotNullExpressionValue(imageFile, "File.createTempFile(\n   \u2026\n            it\n        }");
+         return imageFile;
+      } catch (Throwable thrown) {
+         // Checked exceptions such as IOException leave undeclared, out through the permission
+         // callback.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   private final void deliverCapturedPhoto() {
+      Function1 callback = this.onImageCallback;
+      Uri photoUri = this.currentPhotoUri;
+      // Throws if this instance never started a capture, since the URI lives only in this field.
+      if (photoUri == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("currentPhotoUri");
+      }
+
+      callback.invoke(photoUri);
+   }
+
+   private final void deliverSelectedPhoto(Intent data) {
+      // A missing intent or URI stops here silently, and neither the image nor the dismiss
+      // callback runs.
+      if (data != null) {
+         Uri uri = data.getData();
+         if (uri != null) {
+            Function1 callback = this.onImageCallback;
+            Intrinsics.checkNotNullExpressionValue(uri, "this");
+            callback.invoke(uri);
+         }
+      }
+
+   }
+
+   /**
+    * Replaces the callbacks of any earlier request. A rejection goes straight to
+    * onPermissionRejected and is not stored.
+    */
+   public final void takePhoto(Function1<? super Uri, Unit> onImageTaken, Function0<Unit> onCameraDismissed, Function0<Unit> onPermissionRejected) {
+      Intrinsics.checkNotNullParameter(onImageTaken, "onImageTaken");
+      Intrinsics.checkNotNullParameter(onCameraDismissed, "onCameraDismissed");
+      Intrinsics.checkNotNullParameter(onPermissionRejected, "onPermissionRejected");
+      this.onImageCallback = onImageTaken;
+      this.onDismissedCallback = onCameraDismissed;
+      this.permissionHelper.requestCameraAccess((Function0)(new CaptureAction()), new PermissionRejectedWrapper(onPermissionRejected));
+   }
+
+   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // 1001: picked from the gallery, 1002: captured with the camera
+      if (requestCode == 1002 || requestCode == 1001) {
+         // -1 is Activity.RESULT_OK. Any other result, including cancel, goes to the dismiss
+         // callback.
+         if (resultCode == -1) {
+            switch (requestCode) {
+               case 1001:
+                  this.deliverSelectedPhoto(data);
+                  break;
+               case 1002:
+                  this.deliverCapturedPhoto();
+            }
+         } else {
+            Function0 callback = this.onDismissedCallback;
+            callback.invoke();
+         }
+      }
+
+   }
+
+   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+      // Without this forward, the requester never runs the pending capture or pick after access is
+      // granted.
+      this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+   }
+
+   public final void pickPhoto(Function1<? super Uri, Unit> onImageSelected, Function0<Unit> onGalleryDismissed, Function0<Unit> onPermissionRejected) {
+      Intrinsics.checkNotNullParameter(onImageSelected, "onImageSelected");
+      Intrinsics.checkNotNullParameter(onGalleryDismissed, "onGalleryDismissed");
+      Intrinsics.checkNotNullParameter(onPermissionRejected, "onPermissionRejected");
+      this.onImageCallback = onImageSelected;
+      this.onDismissedCallback = onGalleryDismissed;
+      this.permissionHelper.requestStorageAccess((Function0)(new PickAction()), new GalleryDismissWrapper(onPermissionRejected));
+   }
+
+   public CameraHelper(Activity activity, Navigator navigator) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(navigator, "navigator");
+      this.activity = activity;
+      this.navigator = navigator;
+      PermissionRequester requester = new PermissionRequester(this.activity);
+      this.permissionHelper = requester;
+      // The default callbacks are no-ops, so gallery or cancel results arriving before any request
+      // are dropped.
+      this.onImageCallback = (Function1)IgnoreUriCallback.INSTANCE;
+      this.onDismissedCallback = (Function0)NoOpCallback.INSTANCE;
+   }
+
+   // Rethrows a checked exception without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   private final class CaptureAction extends Lambda implements Function0 {
+      CaptureAction() {
+         super(0);
+      }
+
+      public final void capture() {
+         // Must run first, because it sets currentPhotoUri, which the camera writes to and
+         // deliverCapturedPhoto reads.
+         createImageFile();
+         Uri photoUri = currentPhotoUri;
+         if (photoUri == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("currentPhotoUri");
+         }
+         navigator.openCamera(activity, photoUri);
+      }
+
+      @Override
+      public Object invoke() {
+         this.capture();
+         return Unit.INSTANCE;
+      }
+   }
+
+   private final class PickAction extends Lambda implements Function0 {
+      PickAction() {
+         super(0);
+      }
+
+      public final void pick() {
+         navigator.openGallery(activity);
+      }
+
+      @Override
+      public Object invoke() {
+         this.pick();
+         return Unit.INSTANCE;
+      }
+   }
+}

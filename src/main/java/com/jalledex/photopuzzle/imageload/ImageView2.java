@@ -1,0 +1,10 @@
+package com.jalledex.photopuzzle.imageload;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives each bitmap the loader reads from a uri.
+ */
+public interface ImageView2 {
+    void showBitmap(Bitmap bitmap);
+}

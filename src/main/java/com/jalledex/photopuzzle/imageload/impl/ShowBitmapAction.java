@@ -1,0 +1,25 @@
+package com.jalledex.photopuzzle.imageload.impl;
+
+import android.graphics.Bitmap;
+
+import com.jalledex.photopuzzle.imageload.ImageView2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands the loaded bitmap to the view; does nothing when no view is passed.
+ */
+final class ShowBitmapAction implements Function1<ImageView2, Unit> {
+    final Bitmap bitmap;
+
+    ShowBitmapAction(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public Unit invoke(ImageView2 imageView) {
+        if (imageView != null) imageView.showBitmap(bitmap);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalledex.photopuzzle.persistence.game;
+
+import com.jalledex.photopuzzle.session.GameSession;
+import com.jalledex.photopuzzle.session.SessionStore;
+
+import g.v.d.j;
+
+/**
+ * SessionStore backed by the games table. Because the insert replaces on conflict, saving a
+ * session again overwrites its row.
+ */
+public final class GamePlayRepositoryImpl implements SessionStore {
+    private final GameDao gameDao;
+    private final GamePlayMapper mapper;
+
+    public GamePlayRepositoryImpl(GameDao gameDao, GamePlayMapper mapper) {
+        j.c(gameDao, "gameDao");
+        j.c(mapper, "mapper");
+        this.gameDao = gameDao;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public GameSession findById(String id) {
+        j.c(id, "id");
+        return mapper.toGamePlay(gameDao.findByUuid(id));
+    }
+
+    @Override
+    public String serialize(GameSession gamePlay) {
+        j.c(gamePlay, "gamePlay");
+        gameDao.insert(this.mapper.toEntity(gamePlay));
+        // The returned id is the uuid the row was stored under, so findById can load it back.
+        return gamePlay.getId();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalledex.photopuzzle.presentation.catalog.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalledex.photoPuzzle.R;
+
+import g.v.d.j;
+
+/**
+ * Has no state, so the single INSTANCE is shared by every locked row.
+ */
+final class LockedClickListener implements View.OnClickListener {
+    public static final LockedClickListener INSTANCE = new LockedClickListener();
+
+    LockedClickListener() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        j.b(view, "view");
+        // Uses the tapped view's context for the message.
+        Toast.makeText(view.getContext(), R.string.puzzle_locked, 0).show();
+    }
+}

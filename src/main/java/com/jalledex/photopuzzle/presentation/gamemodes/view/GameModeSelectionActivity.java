@@ -1,0 +1,424 @@
+package com.jalledex.photopuzzle.presentation.gamemodes.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ids.board.BoardViewIds;
+import com.jalledex.photoPuzzle.R;
+import com.jalledex.photopuzzle.PhotoPuzzleApplication;
+import com.jalledex.photopuzzle.feature.photosource.GameModeView;
+import com.jalledex.photopuzzle.feature.photosource.PhotoPickerView;
+import com.jalledex.photopuzzle.feature.photosource.PhotoSourcePresenter;
+import com.jalledex.photopuzzle.core.gamemodes.model.GameMode;
+import com.jalledex.photopuzzle.feature.photosource.model.GameModes;
+import com.jalledex.photopuzzle.data.game.source.PhotoSource;
+import com.jalledex.photopuzzle.ui.BaseActivity;
+import com.jalledex.photopuzzle.image.CameraHelper;
+import com.google.android.material.snackbar.Snackbar;
+
+import g.p;
+import g.v.c.a_2;
+import g.v.c.l;
+import g.v.d.j;
+import g.v.d.k;
+
+import java.util.HashMap;
+
+/**
+ * Main menu that picks a photo source (camera, gallery, collection or challenge) and sends the
+ * user to the matching flow.
+ */
+public final class GameModeSelectionActivity extends BaseActivity implements GameModeView, PhotoPickerView {
+    public PhotoSourcePresenter presenter;
+    private ImageView cameraBtn;
+    private ImageView galleryBtn;
+    private ImageView collectionBtn;
+    private ImageView challengeBtn;
+    private View loadingView;
+    private CameraHelper imageProviderService;
+    /**
+     * These defaults apply until showGameModes delivers the loaded modes. Taps made before then
+     * use the defaults.
+     */
+    private GameModes gameModes = GameModes.Companion.getDefault();
+    /**
+     * Kept so showImage can pass the chosen source on once the photo result comes back later.
+     */
+    private PhotoSource selectedSource = PhotoSource.COLLECTION;
+    private final l<Uri, p> uriCallback = new UriCallback();
+    private HashMap _$_findViewCache;
+    private final a_2<p> cameraFailedCallback = new CameraFailedCallback();
+    private final a_2<p> permissionDeniedCallback = new PermissionDeniedCallback();
+
+    // Looks up a view by id once and keeps it for later calls.
+    public View findCachedViewById(int viewId) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(viewId);
+        // A null result is stored, but get returns null for it, so the lookup runs again on the
+        // next call.
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this._$_findViewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    protected PhotoPickerView getSelectionView() {
+        return this;
+    }
+
+    protected GameModeView getGameModesView() {
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs first, so the presenter field is filled before super.onCreate and before
+        // createPresenter is called below.
+        PhotoPuzzleApplication.Companion.getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.main_menu);
+        // Must follow setContentView; before that, findViewById cannot find the main_menu views.
+        this.bindViews();
+        // Created before loadGameModes, so the helper exists before any mode button can trigger a
+        // photo request.
+        this.imageProviderService = new CameraHelper(this, this.getNavigator());
+        this.createPresenter().loadGameModes();
+    }
+
+    @Override
+    protected PhotoSourcePresenter createPresenter() {
+        PhotoSourcePresenter presenter = this.presenter;
+        if (presenter == null) {
+            j.i("presenter");
+        }
+
+        return presenter;
+    }
+
+    @Override
+    public Object getArgs() {
+        return this.getSelectionView();
+    }
+
+    @Override
+    public Object getViewData() {
+        return this.getGameModesView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        j.c(permissions, "permissions");
+        j.c(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CameraHelper service = this.imageProviderService;
+        if (service == null) {
+            j.i("imageProviderService");
+        }
+
+        // Forwarded after the base handling so the helper can continue a photo request that was
+        // waiting on the permission answer.
+        service.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CameraHelper service = this.imageProviderService;
+        if (service == null) {
+            j.i("imageProviderService");
+        }
+
+        // Forwarded so the helper can deliver the camera or gallery result through the callbacks
+        // given to takePhoto or pickPhoto.
+        service.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private final void bindViews() {
+        this.cameraBtn = (ImageView) this.findViewById(R.id.camera_btn);
+        this.galleryBtn = (ImageView) this.findViewById(R.id.gallery_btn);
+        this.collectionBtn = (ImageView) this.findViewById(R.id.collections_btn);
+        this.challengeBtn = (ImageView) this.findViewById(R.id.challenge_btn);
+        this.loadingView = this.findViewById(R.id.loading_group);
+        ImageView button = this.cameraBtn;
+        if (button == null) {
+            j.i("cameraBtn");
+        }
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // gameModes is read at click time, so modes delivered later by showGameModes take
+                // effect without binding the listeners again.
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getCameraMode());
+            }
+        });
+        // The label beside each button starts the same mode as the button itself.
+        this.findViewById(R.id.camera_label).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getCameraMode());
+            }
+        });
+        button = this.galleryBtn;
+        if (button == null) {
+            j.i("galleryBtn");
+        }
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getGalleryMode());
+            }
+        });
+        this.findViewById(R.id.gallery_label).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getGalleryMode());
+            }
+        });
+        button = this.collectionBtn;
+        if (button == null) {
+            j.i("collectionBtn");
+        }
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getCollectionMode());
+            }
+        });
+        this.findViewById(R.id.collections_label).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getCollectionMode());
+            }
+        });
+        button = this.challengeBtn;
+        if (button == null) {
+            j.i("challengeBtn");
+        }
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getChallengeMode());
+            }
+        });
+        this.findViewById(R.id.challenge_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.onGameModeSelected(GameModeSelectionActivity.this.gameModes.getChallengeMode());
+            }
+        });
+        this.findViewById(R.id.settings_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // The settings button calls the presenter's selectCamera.
+                GameModeSelectionActivity.this.createPresenter().selectCamera();
+            }
+        });
+    }
+
+    @Override
+    public void showGameModes(GameModes gameModes) {
+        j.c(gameModes, "gameModes");
+        this.gameModes = gameModes;
+        this.updateButtonStates();
+    }
+
+    private final void updateButtonStates() {
+        ImageView button = this.cameraBtn;
+        if (button == null) {
+            j.i("cameraBtn");
+        }
+
+        button.setEnabled(!this.gameModes.getCameraMode().isEnabled());
+        button = this.galleryBtn;
+        if (button == null) {
+            j.i("galleryBtn");
+        }
+
+        button.setEnabled(!this.gameModes.getGalleryMode().isEnabled());
+        button = this.collectionBtn;
+        if (button == null) {
+            j.i("collectionBtn");
+        }
+
+        button.setEnabled(!this.gameModes.getCollectionMode().isEnabled());
+        button = this.challengeBtn;
+        if (button == null) {
+            j.i("challengeBtn");
+        }
+
+        button.setEnabled(!this.gameModes.getChallengeMode().isEnabled());
+    }
+
+    public void onGameModeSelected(GameMode gameMode) {
+        j.c(gameMode, "gameMode");
+        PhotoSource mode = PhotoSource.Companion.fromName(gameMode.getName());
+        // An unrecognized mode name falls back to COLLECTION.
+        if (mode == null) {
+            mode = PhotoSource.COLLECTION;
+        }
+
+        this.selectedSource = mode;
+        switch (this.selectedSource) {
+            case CAMERA:
+                this.requestCameraPhoto();
+                break;
+            case GALLERY:
+                this.requestGalleryImage();
+                break;
+            // Every source other than camera and gallery opens the collection, and it always
+            // passes COLLECTION.
+            default:
+                this.getNavigator().navigateToCollection(this, PhotoSource.COLLECTION);
+        }
+
+    }
+
+    @Override
+    public void onClose() {
+        this.hideLoading();
+        this.getNavigator().close(this);
+    }
+
+    private final void requestCameraPhoto() {
+        // The overlay stays visible until showImage, onClose, a failure or a permission denial
+        // hides it.
+        this.showLoading("Waiting for camera photo");
+        CameraHelper service = this.imageProviderService;
+        if (service == null) {
+            j.i("imageProviderService");
+        }
+
+        // Camera and gallery requests share the same three callbacks, so a failure from either one
+        // only hides the overlay.
+        service.takePhoto(this.uriCallback, this.cameraFailedCallback, this.permissionDeniedCallback);
+    }
+
+    private final void requestGalleryImage() {
+        this.showLoading("Waiting for image");
+        CameraHelper service = this.imageProviderService;
+        if (service == null) {
+            j.i("imageProviderService");
+        }
+
+        service.pickPhoto(this.uriCallback, this.cameraFailedCallback, this.permissionDeniedCallback);
+    }
+
+    @Override
+    public void showImage(Uri uri) {
+        j.c(uri, "uri");
+        this.hideLoading();
+        this.getNavigator().navigateToPuzzle(this, uri, this.selectedSource);
+    }
+
+    private final void showLoading(String text) {
+        // The title view is looked up on every call; it is not cached like loadingView.
+        TextView title = (TextView) this.findViewById(R.id.loading_title);
+        j.b(title, "findViewById<TextView>(R.id.loading_title)");
+        title.setText(text);
+        View loading = this.loadingView;
+        if (loading == null) {
+            j.i("loadingView");
+        }
+
+        loading.setVisibility(View.VISIBLE);
+    }
+
+    private final void hideLoading() {
+        View loading = this.loadingView;
+        if (loading == null) {
+            j.i("loadingView");
+        }
+
+        loading.setVisibility(View.GONE);
+    }
+
+    private final void showSnackbar(String text) {
+        // Hides the overlay first so the message is not shown over a stale loading state.
+        this.hideLoading();
+        Snackbar snackbar = Snackbar.make((ImageView) this.findCachedViewById(BoardViewIds.viewId), text, Snackbar.LENGTH_SHORT);
+        // The Settings action lets the user grant the denied permission from the system screen.
+        snackbar.setAction("Settings", new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                GameModeSelectionActivity.this.openAppSettings();
+            }
+        });
+        snackbar.M();
+    }
+
+    private final void openAppSettings() {
+        // Opens this app's details page in system settings, identified by its package name.
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.getPackageName(), null));
+        intent.addFlags(268435456);
+        this.startActivity(intent);
+    }
+
+    /**
+     * Passes the picked or captured image URI on to the presenter to load.
+     */
+    private final class UriCallback extends k implements l<Uri, p> {
+        UriCallback() {
+            super(1);
+        }
+
+        @Override
+        public p c(Uri uri) {
+            j.c(uri, "uri");
+            GameModeSelectionActivity.this.createPresenter().loadImage(uri);
+            return p.a;
+        }
+    }
+
+    /**
+     * On failure the overlay is hidden and no message is shown.
+     */
+    private final class CameraFailedCallback extends k implements a_2<p> {
+        CameraFailedCallback() {
+            super(0);
+        }
+
+        public final void handle() {
+            GameModeSelectionActivity.this.hideLoading();
+        }
+
+        @Override
+        public p invoke() {
+            this.handle();
+            return p.a;
+        }
+
+    }
+
+    /**
+     * A denied permission shows a snackbar with a Settings action instead of failing silently.
+     */
+    private final class PermissionDeniedCallback extends k implements a_2<p> {
+        PermissionDeniedCallback() {
+            super(0);
+        }
+
+        public final void handle() {
+            GameModeSelectionActivity.this.showSnackbar("Permission denied");
+        }
+
+        @Override
+        public p invoke() {
+            this.handle();
+            return p.a;
+        }
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.jalledex.photopuzzle.presentation.settings.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.jalledex.photoPuzzle.R;
+import com.thebluealliance.spectrum.SpectrumPreferenceCompat;
+
+import g.v.d.j;
+
+import java.util.HashMap;
+
+public final class SettingsFragment extends androidx.preference.g_2 {
+    private HashMap viewCache;
+
+    private final void openPrivacyPolicy() {
+        openUrl("https://picturegame.example/privacy-policy");
+    }
+
+    private final void openTermsAndConditions() {
+        openUrl("https://picturegame.example/terms-and-conditions");
+    }
+
+    private final void openUrl(String str) {
+        // If no installed app can handle the VIEW intent, startActivity throws
+        // ActivityNotFoundException.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(str));
+        startActivity(intent);
+    }
+
+    @Override public void b(Preference preference) {
+        // The base preference handling runs only when b1 returns false.
+        if (!SpectrumPreferenceCompat.b1(preference, this)) {
+            super.b(preference);
+        }
+    }
+
+    @Override public void n(Bundle bundle, String str) {
+        // Preferences come from R.xml.settings; the bundle and key arguments are ignored.
+        f(R.xml.settings);
+    }
+
+    @Override public void onAttach(Context context) {
+        j.c(context, "context");
+        super.onAttach(context);
+        if (context instanceof SettingsActivity) {
+            ((SettingsActivity) context).getUserPreferences();
+        }
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        clearViews();
+    }
+
+    /**
+     * Listeners are attached again on every resume. A key missing from the preference XML is
+     * skipped, and returning true marks the click as handled.
+     */
+    @Override public void onResume() {
+        super.onResume();
+        Preference termsPreference = a("terms_and_conditions");
+        if (termsPreference != null) {
+            termsPreference.A0(new Preference.e_2() {
+                @Override public final boolean a(Preference preference) {
+                    SettingsFragment.onTermsClicked(SettingsFragment.this);
+                    return true;
+                }
+            });
+        }
+        Preference privacyPolicyPreference = a("privacy_policy");
+        if (privacyPolicyPreference != null) {
+            privacyPolicyPreference.A0(new Preference.e_2() {
+                @Override public final boolean a(Preference preference) {
+                    SettingsFragment.onPrivacyPolicyClicked(SettingsFragment.this);
+                    return true;
+                }
+            });
+        }
+    }
+
+    public void clearViews() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Static bridges let the anonymous listeners reach the private open methods.
+     */
+    public static final void onPrivacyPolicyClicked(SettingsFragment settingsFragment) {
+        settingsFragment.openPrivacyPolicy();
+    }
+
+    public static final void onTermsClicked(SettingsFragment settingsFragment) {
+        settingsFragment.openTermsAndConditions();
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalledex.photopuzzle.presentation.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalledex.photoPuzzle.R;
+import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivity;
+
+import g.v.d.j;
+
+public final class SplashActivity extends AppCompatActivity {
+    /**
+     * Two seconds before leaving the splash automatically.
+     */
+    private final long delayMillis = 2000L;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.splash);
+        Window window = getWindow();
+        j.b(window, "window");
+        // A tap proceeds at once. The delayed post can still fire afterwards, so proceed() may run
+        // more than once.
+        window.getDecorView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SplashActivity.proceed(SplashActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new delayed post is queued on every resume, each of which calls proceed() when it
+        // fires.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                SplashActivity.proceed(SplashActivity.this);
+            }
+        }, this.delayMillis);
+    }
+
+    private final void openGameModeSelection() {
+        // Clearing the task leaves no splash behind, so back does not return here.
+        Intent intent = new Intent(this, GameModeSelectionActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(268468224);
+        startActivity(intent);
+    }
+
+    public static final void proceed(SplashActivity splashActivity) {
+        splashActivity.openGameModeSelection();
+    }
+}

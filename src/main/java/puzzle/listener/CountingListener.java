@@ -1,0 +1,53 @@
+package puzzle.listener;
+
+import app.board.core.Piece;
+import app.board.core.SlidingPuzzle;
+
+import g.v.d.g_2;
+import g.v.d.j;
+
+/**
+ * Counts pieces added. A reset returns the count to initialCount, not to zero.
+ */
+public final class CountingListener<T> implements PuzzleListener<T> {
+
+
+  private final int initialCount;
+  private int count;
+
+
+  public CountingListener(int initialCount) {
+    this.initialCount = initialCount;
+    count = initialCount;
+  }
+
+  // Kotlin default-argument constructor: bit 0 of the mask selects initialCount = 0
+  public CountingListener(int initialCount, int mask, g_2 marker) {
+    this((mask & 1) != 0 ? 0 : initialCount);
+  }
+
+
+  public final int getCount() {
+    return count;
+  }
+
+  @Override
+  public void onPieceAdded(SlidingPuzzle<T> puzzle, Piece<T> piece) {
+    j.c(puzzle, "puzzle");
+    j.c(piece, "piece");
+    // There is no overflow guard, so the count wraps to negative after Integer.MAX_VALUE.
+    ++count;
+  }
+
+  @Override
+  public void onPuzzleStarted(SlidingPuzzle<T> puzzle) {
+    j.c(puzzle, "puzzle");
+    ListenerDefaults.onPuzzleStartedDefault(this, puzzle);
+  }
+
+  @Override
+  public void onPuzzleReset(SlidingPuzzle<T> puzzle) {
+    j.c(puzzle, "puzzle");
+    count = initialCount;
+  }
+}

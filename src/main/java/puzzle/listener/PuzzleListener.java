@@ -1,0 +1,34 @@
+package puzzle.listener;
+
+import app.board.core.Piece;
+import app.board.core.SlidingPuzzle;
+
+import g.v.d.j;
+
+public interface PuzzleListener<Content> {
+  void onPuzzleStarted(SlidingPuzzle<Content> puzzle);
+
+  void onPieceAdded(SlidingPuzzle<Content> puzzle, Piece<Content> piece);
+
+  void onPuzzleReset(SlidingPuzzle<Content> puzzle);
+
+  /**
+   * Shared bodies for events an implementer does not handle. They only null-check the arguments,
+   * and the listener argument is never read.
+   */
+  final class ListenerDefaults {
+
+    public static <Content> void onPuzzleStartedDefault(
+      PuzzleListener<Content> listener, SlidingPuzzle<Content> puzzle
+    ) {
+      j.c(puzzle, "puzzle");
+    }
+
+    public static <Content> void onPieceAddedDefault(
+      PuzzleListener<Content> listener, SlidingPuzzle<Content> puzzle, Piece<Content> piece
+    ) {
+      j.c(puzzle, "puzzle");
+      j.c(piece, "piece");
+    }
+  }
+}

@@ -1,0 +1,82 @@
+package surface.render;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import g.v.d.j;
+
+public final class RenderThread
+    extends Thread implements View.OnTouchListener {
+
+  private final SurfaceHolder holder;
+  private Renderer renderer;
+  private volatile boolean running;
+
+
+  public RenderThread(SurfaceHolder holder) {
+    super();
+    j.c(holder, "holder");
+    this.holder = holder;
+  }
+
+
+  public final void resize(int width, int height) {
+    final Renderer renderer = this.renderer;
+    if (renderer != null) {
+      renderer.resize(width, height);
+    }
+  }
+
+  public final void setRenderer(Renderer renderer) {
+    this.renderer = renderer;
+  }
+
+  public final void stopRendering() {
+    running = false;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    if (view != null) {
+      view.performClick();
+    }
+    // Reads the field once so a concurrent setRenderer cannot null it between the check and the
+    // call.
+    final Renderer renderer = this.renderer;
+    if (renderer != null && event != null) {
+      if (renderer.isReady()) {
+        // getAction keeps the pointer-index bits, so multi-touch actions arrive unmasked.
+        renderer.onTouchEvent(event.getX(), event.getY(), event.getAction());
+      }
+    }
+    // Touches are always consumed, even when nothing handled them.
+    return true;
+  }
+
+  @Override
+  public void run() {
+    super.run();
+    // Set inside run, so a stopRendering issued before the thread starts is overwritten.
+    running = true;
+    while (running) {
+      final Renderer renderer = this.renderer;
+      if (renderer != null && renderer.isReady()) {
+        Surface surface = holder.getSurface();
+        j.b(surface, "holder.surface");
+        // Drawing happens only while the surface is valid, so frames are skipped around surface
+        // teardown.
+        if (surface.isValid()) {
+          final Canvas canvas = holder.lockCanvas();
+          if (canvas != null) {
+            renderer.draw(canvas);
+            // Every successful lockCanvas needs this unlock, or the surface stays locked.
+            holder.unlockCanvasAndPost(canvas);
+          }
+        }
+      }
+    }
+  }
+}

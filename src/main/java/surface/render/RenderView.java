@@ -1,0 +1,79 @@
+package surface.render;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import g.v.d.j;
+
+public class RenderView
+    extends SurfaceView implements SurfaceHolder.Callback {
+
+  private RenderThread thread;
+  private Renderer renderer;
+
+  public RenderView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    j.c(context, "context");
+    initHolder();
+  }
+
+  private void initHolder() {
+    // Translucent format lets views behind show through transparent pixels.
+    getHolder().setFormat(PixelFormat.TRANSLUCENT);
+    getHolder().addCallback(this);
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent event) {
+    j.c(event, "event");
+    // Once a thread exists, onTouch always returns true, so super dispatch runs only before the
+    // first surface is created.
+    if (thread != null && thread.onTouch(this, event)) {
+      return true;
+    }
+    return super.dispatchTouchEvent(event);
+  }
+
+  public final void setRenderer(Renderer renderer) {
+    j.c(renderer, "renderer");
+    this.renderer = renderer;
+    if (thread != null && thread != null) {
+      // A renderer set before the surface exists is handed over in surfaceCreated instead.
+      thread.setRenderer(renderer);
+    }
+  }
+
+  @Override
+  public void surfaceChanged(
+      SurfaceHolder holder, int format, int width, int height) {
+    j.c(holder, "holder");
+    if (thread != null) {
+      thread.resize(width, height);
+    }
+  }
+
+  @Override
+  public void surfaceCreated(SurfaceHolder holder) {
+    j.c(holder, "holder");
+    // Each surface creation starts a fresh thread. The previous one is only flagged to stop.
+    RenderThread thread = new RenderThread(holder);
+    this.setOnTouchListener(thread);
+    thread.setRenderer(renderer);
+    thread.start();
+    this.thread = thread;
+  }
+
+  @Override
+  public void surfaceDestroyed(SurfaceHolder holder) {
+    j.c(holder, "holder");
+    if (thread != null) {
+      // This only clears the loop flag. The thread is not joined, so a frame may still be drawing
+      // when this returns.
+      thread.stopRendering();
+    }
+  }
+}

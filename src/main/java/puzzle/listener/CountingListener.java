@@ -3,8 +3,8 @@ package puzzle.listener;
 import app.board.core.Piece;
 import app.board.core.SlidingPuzzle;
 
-import g.v.d.g_2;
-import g.v.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts pieces added. A reset returns the count to initialCount, not to zero.
@@ -22,7 +22,7 @@ public final class CountingListener<T> implements PuzzleListener<T> {
   }
 
   // Kotlin default-argument constructor: bit 0 of the mask selects initialCount = 0
-  public CountingListener(int initialCount, int mask, g_2 marker) {
+  public CountingListener(int initialCount, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? 0 : initialCount);
   }
 
@@ -33,21 +33,21 @@ public final class CountingListener<T> implements PuzzleListener<T> {
 
   @Override
   public void onPieceAdded(SlidingPuzzle<T> puzzle, Piece<T> piece) {
-    j.c(puzzle, "puzzle");
-    j.c(piece, "piece");
+    Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
+    Intrinsics.checkParameterIsNotNull(piece, "piece");
     // There is no overflow guard, so the count wraps to negative after Integer.MAX_VALUE.
     ++count;
   }
 
   @Override
   public void onPuzzleStarted(SlidingPuzzle<T> puzzle) {
-    j.c(puzzle, "puzzle");
+    Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     ListenerDefaults.onPuzzleStartedDefault(this, puzzle);
   }
 
   @Override
   public void onPuzzleReset(SlidingPuzzle<T> puzzle) {
-    j.c(puzzle, "puzzle");
+    Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     count = initialCount;
   }
 }

@@ -3,7 +3,7 @@ package puzzle.listener;
 import app.board.core.Piece;
 import app.board.core.SlidingPuzzle;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface PuzzleListener<Content> {
   void onPuzzleStarted(SlidingPuzzle<Content> puzzle);
@@ -21,14 +21,14 @@ public interface PuzzleListener<Content> {
     public static <Content> void onPuzzleStartedDefault(
       PuzzleListener<Content> listener, SlidingPuzzle<Content> puzzle
     ) {
-      j.c(puzzle, "puzzle");
+      Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     }
 
     public static <Content> void onPieceAddedDefault(
       PuzzleListener<Content> listener, SlidingPuzzle<Content> puzzle, Piece<Content> piece
     ) {
-      j.c(puzzle, "puzzle");
-      j.c(piece, "piece");
+      Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
+      Intrinsics.checkParameterIsNotNull(piece, "piece");
     }
   }
 }

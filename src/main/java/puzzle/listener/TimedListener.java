@@ -4,7 +4,7 @@ import app.board.core.Piece;
 import app.board.core.SlidingPuzzle;
 import time.clock.TimeCounter;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a TimeCounter from puzzle events. Piece additions are ignored, and only the null checks
@@ -17,26 +17,26 @@ public final class TimedListener<T>
 
 
   public TimedListener(TimeCounter timeCounter) {
-    j.c(timeCounter, "timeCounter");
+    Intrinsics.checkParameterIsNotNull(timeCounter, "timeCounter");
     this.timeCounter = timeCounter;
   }
 
   @Override
   public void onPieceAdded(SlidingPuzzle<T> puzzle, Piece<T> piece) {
-    j.c(puzzle, "puzzle");
-    j.c(piece, "piece");
+    Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
+    Intrinsics.checkParameterIsNotNull(piece, "piece");
     ListenerDefaults.onPieceAddedDefault(this, puzzle, piece);
   }
 
   @Override
   public void onPuzzleStarted(SlidingPuzzle<T> puzzle) {
-    j.c(puzzle, "puzzle");
+    Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     timeCounter.stop();
   }
 
   @Override
   public void onPuzzleReset(SlidingPuzzle<T> puzzle) {
-    j.c(puzzle, "puzzle");
+    Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     // Zeroes elapsed time. The counter runs again afterwards only if it was built enabled.
     timeCounter.reset();
   }

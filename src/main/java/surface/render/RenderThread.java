@@ -6,7 +6,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenderThread
     extends Thread implements View.OnTouchListener {
@@ -18,7 +18,7 @@ public final class RenderThread
 
   public RenderThread(SurfaceHolder holder) {
     super();
-    j.c(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     this.holder = holder;
   }
 
@@ -65,7 +65,7 @@ public final class RenderThread
       final Renderer renderer = this.renderer;
       if (renderer != null && renderer.isReady()) {
         Surface surface = holder.getSurface();
-        j.b(surface, "holder.surface");
+        Intrinsics.checkExpressionValueIsNotNull(surface, "holder.surface");
         // Drawing happens only while the surface is valid, so frames are skipped around surface
         // teardown.
         if (surface.isValid()) {

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public class RenderView
     extends SurfaceView implements SurfaceHolder.Callback {
@@ -17,7 +17,7 @@ public class RenderView
 
   public RenderView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    j.c(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     initHolder();
   }
 
@@ -29,7 +29,7 @@ public class RenderView
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
-    j.c(event, "event");
+    Intrinsics.checkParameterIsNotNull(event, "event");
     // Once a thread exists, onTouch always returns true, so super dispatch runs only before the
     // first surface is created.
     if (thread != null && thread.onTouch(this, event)) {
@@ -39,7 +39,7 @@ public class RenderView
   }
 
   public final void setRenderer(Renderer renderer) {
-    j.c(renderer, "renderer");
+    Intrinsics.checkParameterIsNotNull(renderer, "renderer");
     this.renderer = renderer;
     if (thread != null && thread != null) {
       // A renderer set before the surface exists is handed over in surfaceCreated instead.
@@ -50,7 +50,7 @@ public class RenderView
   @Override
   public void surfaceChanged(
       SurfaceHolder holder, int format, int width, int height) {
-    j.c(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     if (thread != null) {
       thread.resize(width, height);
     }
@@ -58,7 +58,7 @@ public class RenderView
 
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
-    j.c(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     // Each surface creation starts a fresh thread. The previous one is only flagged to stop.
     RenderThread thread = new RenderThread(holder);
     this.setOnTouchListener(thread);
@@ -69,7 +69,7 @@ public class RenderView
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
-    j.c(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     if (thread != null) {
       // This only clears the loop flag. The thread is not joined, so a frame may still be drawing
       // when this returns.

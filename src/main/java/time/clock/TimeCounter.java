@@ -1,7 +1,7 @@
 package time.clock;
 
-import g.v.d.g_2;
-import g.v.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeCounter {
   private final Clock clock;
@@ -11,7 +11,7 @@ public final class TimeCounter {
   private long elapsed;
 
   public TimeCounter(Clock clock, boolean enabled, long initialElapsed) {
-    j.c(clock, "clock");
+    Intrinsics.checkParameterIsNotNull(clock, "clock");
     this.clock = clock;
     this.enabled = enabled;
     startTime = enabled ? clock.now() : 0;
@@ -20,7 +20,7 @@ public final class TimeCounter {
   }
 
   // Kotlin default-argument constructor: mask bits select enabled = true and initialElapsed = 0
-  public TimeCounter(Clock clock, boolean enabled, long initialElapsed, int mask, g_2 marker) {
+  public TimeCounter(Clock clock, boolean enabled, long initialElapsed, int mask, DefaultConstructorMarker marker) {
     this(clock, (mask & 2) != 0 ? true : enabled, (mask & 4) != 0 ? 0L : initialElapsed);
   }
 

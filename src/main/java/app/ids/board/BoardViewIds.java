@@ -1,5 +1,7 @@
 package app.ids.board;
 
+import com.jalledex.photoPuzzle.R;
+
 public final class BoardViewIds {
     /**
      * Mirrors R.id.viewId so callers can reference it through this class.

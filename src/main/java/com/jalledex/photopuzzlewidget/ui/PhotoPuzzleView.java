@@ -19,7 +19,7 @@ import app.board.config.TileConfig;
 import app.board.config.TileConfigs;
 import app.board.tile.PieceTile;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoPuzzleView extends RenderView {
     private static final String TAG = PhotoPuzzleView.class.getSimpleName();
@@ -89,7 +89,7 @@ public final class PhotoPuzzleView extends RenderView {
         if (num != null) {
             Log.d(TAG, "Load bitmap from resourceId");
             Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), num.intValue());
-            j.b(decodeResource, "BitmapFactory.decodeReso\u2026ce(resources, resourceId)");
+            Intrinsics.checkExpressionValueIsNotNull(decodeResource, "BitmapFactory.decodeReso\u2026ce(resources, resourceId)");
             renderer.updateBitmap(decodeResource);
             return;
         }
@@ -111,7 +111,7 @@ public final class PhotoPuzzleView extends RenderView {
     }
 
     public final void addPuzzleListener(PuzzleListener<PieceTile> puzzleListener) {
-        j.c(puzzleListener, "puzzleListener");
+        Intrinsics.checkParameterIsNotNull(puzzleListener, "puzzleListener");
         renderer.setPuzzleListener(puzzleListener);
     }
 
@@ -120,7 +120,7 @@ public final class PhotoPuzzleView extends RenderView {
     }
 
     public final void removePuzzleListener(PuzzleListener<PieceTile> puzzleListener) {
-        j.c(puzzleListener, "puzzleListener");
+        Intrinsics.checkParameterIsNotNull(puzzleListener, "puzzleListener");
         renderer.removePuzzleListener(puzzleListener);
     }
 
@@ -153,7 +153,7 @@ public final class PhotoPuzzleView extends RenderView {
     }
 
     public final void setBitmap(Bitmap bitmap) {
-        j.c(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         Log.d(TAG, "Set bitmap " + bitmap);
         renderer.updateBitmap(bitmap);
         // The measured size depends on the bitmap's dimensions, so a layout pass is requested as
@@ -163,7 +163,7 @@ public final class PhotoPuzzleView extends RenderView {
     }
 
     public final void setBoardConfiguration(TileConfig tileConfig) {
-        j.c(tileConfig, "newConfiguration");
+        Intrinsics.checkParameterIsNotNull(tileConfig, "newConfiguration");
         // Copies the values in rather than keeping the caller's object, so later changes to
         // tileConfig do not reach the renderer.
         configLoader.copyConfiguration(tileConfig, configuration);

@@ -1,6 +1,6 @@
 package com.jalledex.photopuzzle.catalog;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public final class CategoryList {
      * The level argument is checked but not stored. The list is kept as given, not copied.
      */
     public CategoryList(com.jalledex.photopuzzle.catalog2.GridSize level, List<CategoryState> categories) {
-        j.c(level, "level");
-        j.c(categories, "categories");
+        Intrinsics.checkParameterIsNotNull(level, "level");
+        Intrinsics.checkParameterIsNotNull(categories, "categories");
         this.categories = categories;
     }
 

@@ -1,9 +1,9 @@
 package com.jalledex.photopuzzle.catalog;
 
-import e.a.a.b.i_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g.q.h_2;
-import g.v.d.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +19,7 @@ public final class CategoryProviderImpl implements CategoryProvider {
     private final List<CategoryState> categories;
 
     public CategoryProviderImpl(PuzzleRepository puzzleCatalogRepository) {
-        j.c(puzzleCatalogRepository, "puzzleCatalogRepository");
+        Intrinsics.checkParameterIsNotNull(puzzleCatalogRepository, "puzzleCatalogRepository");
         this.repository = puzzleCatalogRepository;
         com.jalledex.photopuzzle.catalog2.CategoryDefinition[] categoryDefinitionArray =
                 com.jalledex.photopuzzle.catalog2.CategoryDefinition.values();
@@ -29,7 +29,7 @@ public final class CategoryProviderImpl implements CategoryProvider {
             // these state objects.
             arrayList.add(new CategoryState(definition, definition.isUnlockedByDefault()));
         }
-        this.categories = h_2.t(arrayList);
+        this.categories = CollectionsKt.toList(arrayList);
     }
 
     private void refreshCounts(CategoryState category) {
@@ -42,8 +42,8 @@ public final class CategoryProviderImpl implements CategoryProvider {
     }
 
     @Override // com.jalledex.photopuzzle.catalog.CategoryProvider
-    public i_2<CategoryList> loadCategories(int level) {
-        i_2<CategoryList> loadCategories = i_2.h(() -> {
+    public Single<CategoryList> loadCategories(int level) {
+        Single<CategoryList> loadCategories = Single.fromCallable(() -> {
             ArrayList levelCategories = new ArrayList();
             for (CategoryState category : categories) {
                 // Only rows are compared, so level 3 selects the six grid3 categories.
@@ -60,24 +60,24 @@ public final class CategoryProviderImpl implements CategoryProvider {
                 refreshCounts(category);
             }
 
-            List<CategoryState> output = h_2.t(levelCategories);
+            List<CategoryState> output = CollectionsKt.toList(levelCategories);
             // each category is checked against the one before it
-            iterator = h_2.w(output).iterator();
+            iterator = CollectionsKt.zipWithNext(output).iterator();
             while (iterator.hasNext()) {
-                g.j pair = (g.j) iterator.next();
+                kotlin.Pair pair = (kotlin.Pair) iterator.next();
                 // The rule reads counts from previous but may change only the unlocked flag of
                 // category.
-                CategoryState previous = (CategoryState) pair.a();
-                CategoryState category = (CategoryState) pair.b();
+                CategoryState previous = (CategoryState) pair.getFirst();
+                CategoryState category = (CategoryState) pair.getSecond();
                 applyUnlockRule(category, previous);
             }
 
             // The grid size is taken from the first category. The filter above guarantees every
             // entry shares it.
-            com.jalledex.photopuzzle.catalog2.GridSize gridSize = ((CategoryState) h_2.n(output)).getGridSize();
+            com.jalledex.photopuzzle.catalog2.GridSize gridSize = ((CategoryState) CollectionsKt.first(output)).getGridSize();
             return new CategoryList(gridSize, output);
         });
-        j.b(loadCategories, "Single.fromCallable {\n  \u2026evelCategories)\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(loadCategories, "Single.fromCallable {\n  \u2026evelCategories)\n        }");
         return loadCategories;
     }
 }

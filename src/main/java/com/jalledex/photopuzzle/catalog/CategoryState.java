@@ -1,6 +1,6 @@
 package com.jalledex.photopuzzle.catalog;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the unlock and progress state of a category.
@@ -20,7 +20,7 @@ public final class CategoryState {
     private int totalPuzzles;
 
     public CategoryState(com.jalledex.photopuzzle.catalog2.CategoryDefinition categoryDefinition, boolean unlocked) {
-        j.c(categoryDefinition, "categoryDefinition");
+        Intrinsics.checkParameterIsNotNull(categoryDefinition, "categoryDefinition");
         this.definition = categoryDefinition;
         this.unlocked = unlocked;
     }
@@ -81,7 +81,7 @@ public final class CategoryState {
      * Checks the unlocked flag first, so the throw in lock is never reached from here.
      */
     public final void lockIfPreviousSolved(CategoryState previousCategory) {
-        j.c(previousCategory, "previousCategory");
+        Intrinsics.checkParameterIsNotNull(previousCategory, "previousCategory");
         if (isUnlocked()) {
             if (previousCategory.isHalfSolved()) {
                 lock();

@@ -1,6 +1,6 @@
 package com.jalledex.photopuzzle.catalog;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the progress for one puzzle and one game mode.
@@ -22,7 +22,7 @@ public final class PuzzleState {
                        int bestScore,
                        int bestTime,
                        com.jalledex.photopuzzle.catalog2.GameMode gameModeDefinition) {
-        j.c(gameModeDefinition, "gameModeDefinition");
+        Intrinsics.checkParameterIsNotNull(gameModeDefinition, "gameModeDefinition");
         this.definition = definition;
         this.bestScore = bestScore;
         this.bestTime = bestTime;
@@ -58,10 +58,10 @@ public final class PuzzleState {
         if (this != other) {
             if (other instanceof PuzzleState) {
                 PuzzleState puzzleState = (PuzzleState) other;
-                if (j.a(this.definition, puzzleState.definition)) {
+                if (Intrinsics.areEqual(this.definition, puzzleState.definition)) {
                     if (this.bestScore == puzzleState.bestScore) {
                         if (this.bestTime == puzzleState.bestTime) {
-                            if (j.a(this.gameMode, puzzleState.gameMode)) {
+                            if (Intrinsics.areEqual(this.gameMode, puzzleState.gameMode)) {
                                 return true;
                             }
                         }

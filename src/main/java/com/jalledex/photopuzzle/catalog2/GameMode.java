@@ -1,7 +1,7 @@
 package com.jalledex.photopuzzle.catalog2;
 
-import g.v.d.g_2;
-import g.v.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes the game modes; the nested finder looks a mode up by its name.
@@ -12,7 +12,7 @@ public enum GameMode {
     COLLECTION(false,0),
     CHALLENGE(true,100);
 
-    public static final GameModeFinder companion = new GameModeFinder(null);
+    public static final GameModeFinder Companion = new GameModeFinder(null);
 
     // the arguments are not stored
     GameMode(boolean dailyPuzzle,int maxProgress){
@@ -24,16 +24,16 @@ public enum GameMode {
         }
 
         // the marker argument only selects this constructor
-        public GameModeFinder(g_2 marker) {
+        public GameModeFinder(DefaultConstructorMarker marker) {
             this();
         }
 
         public final GameMode findByName(String gameModeName) {
-            j.c(gameModeName, "gameModeName");
+            Intrinsics.checkParameterIsNotNull(gameModeName, "gameModeName");
 
             // Matches the enum constant name exactly and returns null when nothing matches.
             for(GameMode gameMode: GameMode.values()) {
-                if (j.a(gameMode.name(), gameModeName)) {
+                if (Intrinsics.areEqual(gameMode.name(), gameModeName)) {
                     return gameMode;
                 }
             }

@@ -1,7 +1,7 @@
 package com.jalledex.photopuzzle.catalog2;
 
-import g.v.d.g_2;
-import g.v.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GridSize {
     private final int rows;
@@ -21,7 +21,7 @@ public final class GridSize {
     public boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (other != null && j.a(GridSize.class, other.getClass())) {
+        } else if (other != null && Intrinsics.areEqual(GridSize.class, other.getClass())) {
             GridSize gridSize = (GridSize) other;
             // Two sizes are equal only when rows, columns and depth all match.
             return this.rows != gridSize.rows?false:(this.columns != gridSize.columns?false:this.depth == gridSize.depth);
@@ -36,7 +36,7 @@ public final class GridSize {
         return (this.rows * 31 + this.columns) * 31 + this.depth;
     }
 
-    public static final GridSizeFinder companion = new GridSizeFinder(null);
+    public static final GridSizeFinder Companion = new GridSizeFinder(null);
 
     public static final class GridSizeFinder {
 
@@ -44,7 +44,7 @@ public final class GridSize {
         }
 
         // the marker argument only selects this constructor
-        public GridSizeFinder(g_2 marker) {
+        public GridSizeFinder(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package com.jalledex.photopuzzle.catalog2;
 
 import com.jalledex.photoPuzzle.R;
 
-import g.q.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public final class PuzzleCatalog {
     /**
      * Assigned once, after the whole table is built. While it is still null, getItems falls back
-     * to h_2.c().
+     * to CollectionsKt.emptyList().
      */
     private List<PuzzleDefinition> items;
 
@@ -246,19 +246,19 @@ public final class PuzzleCatalog {
     // Returns a copy of the catalog, or an empty list when none was built.
     public final List<PuzzleDefinition> getItems() {
         List<PuzzleDefinition> list;
-        // The field is read once into a local. The null check and the h_2.t call therefore work on
+        // The field is read once into a local. The null check and the CollectionsKt.toList call therefore work on
         // the same reference.
         List<PuzzleDefinition> itemsCopy = items;
         if (itemsCopy != null) {
-            list = h_2.t(itemsCopy);
-            // A null result from h_2.t is not passed on. It is replaced by h_2.c(), so callers
+            list = CollectionsKt.toList(itemsCopy);
+            // A null result from CollectionsKt.toList is not passed on. It is replaced by CollectionsKt.emptyList(), so callers
             // never receive null from this method.
             if (list == null) {
-                list = h_2.c();
+                list = CollectionsKt.emptyList();
             }
         } else {
             // Same fallback as for a null result above, used when the table was never assigned.
-            list = h_2.c();
+            list = CollectionsKt.emptyList();
 
         }
 

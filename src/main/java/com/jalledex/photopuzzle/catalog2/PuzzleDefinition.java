@@ -1,6 +1,6 @@
 package com.jalledex.photopuzzle.catalog2;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Models a puzzle described by its numeric identifier, a variant number and its category.
@@ -14,16 +14,13 @@ public final class PuzzleDefinition {
      * The category is checked, while id and variant accept any value, including zero or negative.
      */
     public PuzzleDefinition(long id, int variant, com.jalledex.photopuzzle.catalog2.CategoryDefinition categoryDefinition) {
-        j.c(categoryDefinition, "categoryDefinition");
+        Intrinsics.checkParameterIsNotNull(categoryDefinition, "categoryDefinition");
         this.id = id;
         this.variant = variant;
         category = categoryDefinition;
     }
 
-    /**
-     * The declared return type names a different package from the stored field's type.
-     */
-    public final com.jalledex.photopuzzle.domain.catalog.model.
+    public final com.jalledex.photopuzzle.catalog2.
             CategoryDefinition getCategory() {
         return category;
     }

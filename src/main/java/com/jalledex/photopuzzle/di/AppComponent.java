@@ -2,37 +2,37 @@ package com.jalledex.photopuzzle.di;
 
 import android.content.SharedPreferences;
 
+import com.jalledex.photopuzzle.catalog.CategoryProvider;
 import com.jalledex.photopuzzle.clock.Clock;
-import com.jalledex.photopuzzle.domain.puzzle.CatalogService;
 import com.jalledex.photopuzzle.catalog.PuzzleRepository;
+import com.jalledex.photopuzzle.domain.catalog.CatalogView;
+import com.jalledex.photopuzzle.feature.photosource.PhotoSourcePresenter;
+import com.jalledex.photopuzzle.image.BitmapLoader;
+import com.jalledex.photopuzzle.image.BitmapWriter;
+import com.jalledex.photopuzzle.imageload.ImageLoader;
+import com.jalledex.photopuzzle.level.LevelPresenter;
 import com.jalledex.photopuzzle.session.SessionStore;
 import com.jalledex.photopuzzle.persistence.AppDatabase;
-import com.jalledex.photopuzzle.persistence.session.GameSessionMapper;
+import com.jalledex.photopuzzle.persistence.game.GamePlayMapper;
 import com.jalledex.photopuzzle.settings.GameSettingsStore;
 import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivity;
-import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivityInjector;
 import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivity;
-import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.gamemodes.view.PresenterBinder;
 import com.jalledex.photopuzzle.presentation.imageedition.view.ImageEditionActivity;
-import com.jalledex.photopuzzle.presentation.imageedition.view.ImageEditionActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.imageedition.view.ImageEditionPresenterInjector;
 import com.jalledex.photopuzzle.presentation.levelselection.view.LevelSelectionActivity;
-import com.jalledex.photopuzzle.presentation.levelselection.view.LevelSelectionActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.levelselection.view.LevelSelectionPresenterInjector;
 import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivity;
-import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivityInjector;
 import com.jalledex.photopuzzle.presentation.puzzle.PuzzlePresenter;
 import com.jalledex.photopuzzle.presentation.puzzlecomplete.view.CompletedPuzzleActivity;
-import com.jalledex.photopuzzle.presentation.puzzlecomplete.view.CompletedPuzzleActivityMembersInjector;
+import com.jalledex.photopuzzle.presentation.puzzlecomplete.view.CompletedPuzzleInjector;
 import com.jalledex.photopuzzle.presentation.settings.view.SettingsActivity;
-import com.jalledex.photopuzzle.presenters.catalog.CatalogPresenter;
-import com.jalledex.photopuzzle.presenters.gamemodes.GameModeSelectionPresenter;
-import com.jalledex.photopuzzle.presenters.imageedition.ImageEditionPresenter;
-import com.jalledex.photopuzzle.presenters.levelselection.LevelSelectionPresenter;
-import com.jalledex.photopuzzle.presenters.puzzlecomplete.CompletedPuzzlePresenter;
+import com.jalledex.photopuzzle.result.ResultPresenter;
 import com.jalledex.photopuzzle.ui.ActivityMembersInjector;
-import com.jalledex.photopuzzle.ui.events.EventLogger;
-import com.jalledex.photopuzzle.ui.events.EventReporter;
-import com.jalledex.photopuzzle.ui.execution.ExecutionContext;
 import com.jalledex.photopuzzle.ui.navigation.Navigator;
+import com.jalledex.photopuzzle.ui.scheduler.SchedulerProvider;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -47,21 +47,21 @@ public final class AppComponent implements ActivityInjector {
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<GameSettingsStore> gameSettingsStoreProvider;
     private Provider<Navigator> navigatorProvider;
-    private Provider<ExecutionContext> executionContextProvider;
-    private Provider<EventLogger> eventLoggerProvider;
-    private Provider<EventReporter> eventReporterProvider;
-    private Provider<GameModeSelectionPresenter> gameModeSelectionPresenterProvider;
-    private Provider<ImageEditionPresenter> imageEditionPresenterProvider;
-    private Provider<LevelSelectionPresenter> levelSelectionPresenterProvider;
+    private Provider<SchedulerProvider> executionContextProvider;
+    private Provider<BitmapLoader> eventLoggerProvider;
+    private Provider<BitmapWriter> eventReporterProvider;
+    private Provider<PhotoSourcePresenter> gameModeSelectionPresenterProvider;
+    private Provider<ImageLoader> imageEditionPresenterProvider;
+    private Provider<LevelPresenter> levelSelectionPresenterProvider;
     private Provider<AppDatabase> appDatabaseProvider;
     private Provider<PuzzleRepository> puzzleRepositoryProvider;
-    private Provider<CatalogService> catalogServiceProvider;
-    private Provider<CatalogPresenter> catalogPresenterProvider;
+    private Provider<CategoryProvider> catalogServiceProvider;
+    private Provider<CatalogView> catalogPresenterProvider;
     private Provider<Clock> clockProvider;
-    private Provider<GameSessionMapper> gameSessionMapperProvider;
+    private Provider<GamePlayMapper> gameSessionMapperProvider;
     private Provider<SessionStore> sessionStoreProvider;
     private Provider<PuzzlePresenter> puzzlePresenterProvider;
-    private Provider<CompletedPuzzlePresenter> completedPuzzlePresenterProvider;
+    private Provider<ResultPresenter> completedPuzzlePresenterProvider;
 
     /**
      * Private constructor, so instances come only from Builder.build with a module already set.
@@ -83,26 +83,26 @@ public final class AppComponent implements ActivityInjector {
         // DoubleCheck creates the value on the first get and returns that same value afterwards,
         // even across threads.
         sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module));
-        gameSettingsStoreProvider = DoubleCheck.provider(GameSettingsStoreFactory.create(module, sharedPreferencesProvider));
+        gameSettingsStoreProvider = DoubleCheck.provider(PreferencesStoreFactory.create(module, sharedPreferencesProvider));
         navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(module));
-        executionContextProvider = DoubleCheck.provider(ExecutionContextFactory.create(module));
-        eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(module));
-        eventReporterProvider = DoubleCheck.provider(EventReporterFactory.create(module));
-        gameModeSelectionPresenterProvider = DoubleCheck.provider(GameModeSelectionPresenterFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
-        imageEditionPresenterProvider = DoubleCheck.provider(ImageEditionPresenterFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
-        levelSelectionPresenterProvider = DoubleCheck.provider(LevelSelectionPresenterFactory.create(module, executionContextProvider));
+        executionContextProvider = DoubleCheck.provider(ImageRepositoryFactory.create(module));
+        eventLoggerProvider = DoubleCheck.provider(BitmapReaderFactory.create(module));
+        eventReporterProvider = DoubleCheck.provider(BitmapWriterFactory.create(module));
+        gameModeSelectionPresenterProvider = DoubleCheck.provider(ImageSaverFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
+        imageEditionPresenterProvider = DoubleCheck.provider(ImageProcessorFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
+        levelSelectionPresenterProvider = DoubleCheck.provider(UseCaseFactory.create(module, executionContextProvider));
         // One database instance backs both the puzzle repository and the session store.
         appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(module));
-        puzzleRepositoryProvider = DoubleCheck.provider(PuzzleRepositoryFactory.create(module, appDatabaseProvider));
-        catalogServiceProvider = DoubleCheck.provider(CatalogServiceFactory.create(module, puzzleRepositoryProvider));
-        catalogPresenterProvider = DoubleCheck.provider(CatalogPresenterFactory.create(module, executionContextProvider, catalogServiceProvider, puzzleRepositoryProvider, eventLoggerProvider, eventReporterProvider));
+        puzzleRepositoryProvider = DoubleCheck.provider(PuzzleDaoFactory.create(module, appDatabaseProvider));
+        catalogServiceProvider = DoubleCheck.provider(CategoryServiceFactory.create(module, puzzleRepositoryProvider));
+        catalogPresenterProvider = DoubleCheck.provider(PuzzleCreatorFactory.create(module, executionContextProvider, catalogServiceProvider, puzzleRepositoryProvider, eventLoggerProvider, eventReporterProvider));
         clockProvider = DoubleCheck.provider(ClockFactory.create(module));
-        gameSessionMapperProvider = DoubleCheck.provider(GameSessionMapperFactory.create(module, clockProvider));
-        sessionStoreProvider = DoubleCheck.provider(SessionStoreFactory.create(module, appDatabaseProvider, gameSessionMapperProvider));
+        gameSessionMapperProvider = DoubleCheck.provider(GamePlayMapperFactory.create(module, clockProvider));
+        sessionStoreProvider = DoubleCheck.provider(GamePlayRepositoryFactory.create(module, appDatabaseProvider, gameSessionMapperProvider));
         // The puzzle presenter and the session mapper share one clock, so session times and game
         // timing come from the same source.
         puzzlePresenterProvider = DoubleCheck.provider(PuzzlePresenterFactory.create(module, executionContextProvider, clockProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
-        completedPuzzlePresenterProvider = DoubleCheck.provider(CompletedPuzzlePresenterFactory.create(module, executionContextProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
+        completedPuzzlePresenterProvider = DoubleCheck.provider(GamePlayInteractorFactory.create(module, executionContextProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
     }
 
     /**
@@ -112,42 +112,42 @@ public final class AppComponent implements ActivityInjector {
     private CatalogActivity injectCatalogActivity(CatalogActivity activity) {
         ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
         ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
-        CatalogActivityMembersInjector.setPresenter(activity, catalogPresenterProvider.get());
+        CatalogActivityInjector.injectPresenter(activity, catalogPresenterProvider.get());
         return activity;
     }
 
     private CompletedPuzzleActivity injectCompletedPuzzleActivity(CompletedPuzzleActivity activity) {
         ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
         ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
-        CompletedPuzzleActivityMembersInjector.setPresenter(activity, completedPuzzlePresenterProvider.get());
+        CompletedPuzzleInjector.injectPresenter(activity, completedPuzzlePresenterProvider.get());
         return activity;
     }
 
     private GameModeSelectionActivity injectGameModeSelectionActivity(GameModeSelectionActivity activity) {
         ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
         ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
-        GameModeSelectionActivityMembersInjector.setPresenter(activity, gameModeSelectionPresenterProvider.get());
+        PresenterBinder.bindPresenter(activity, gameModeSelectionPresenterProvider.get());
         return activity;
     }
 
     private ImageEditionActivity injectImageEditionActivity(ImageEditionActivity activity) {
         ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
         ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
-        ImageEditionActivityMembersInjector.setPresenter(activity, imageEditionPresenterProvider.get());
+        ImageEditionPresenterInjector.setPresenter(activity, imageEditionPresenterProvider.get());
         return activity;
     }
 
     private LevelSelectionActivity injectLevelSelectionActivity(LevelSelectionActivity activity) {
         ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
         ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
-        LevelSelectionActivityMembersInjector.setPresenter(activity, levelSelectionPresenterProvider.get());
+        LevelSelectionPresenterInjector.setPresenter(activity, levelSelectionPresenterProvider.get());
         return activity;
     }
 
     private PuzzleActivity injectPuzzleActivity(PuzzleActivity activity) {
         ActivityMembersInjector.setUserPreferences(activity, gameSettingsStoreProvider.get());
         ActivityMembersInjector.setNavigator(activity, navigatorProvider.get());
-        PuzzleActivityMembersInjector.setPresenter(activity, puzzlePresenterProvider.get());
+        PuzzleActivityInjector.injectPresenter(activity, puzzlePresenterProvider.get());
         return activity;
     }
 

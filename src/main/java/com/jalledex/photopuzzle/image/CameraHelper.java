@@ -168,7 +168,7 @@ public final class CameraHelper {
          if (photoUri == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentPhotoUri");
          }
-         navigator.openCamera(activity, photoUri);
+         navigator.captureImage(activity, photoUri);
       }
 
       @Override
@@ -184,7 +184,7 @@ public final class CameraHelper {
       }
 
       public final void pick() {
-         navigator.openGallery(activity);
+         navigator.pickImage(activity);
       }
 
       @Override

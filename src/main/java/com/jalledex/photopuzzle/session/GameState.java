@@ -48,6 +48,6 @@ public enum GameState {
         }
     }
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
 }

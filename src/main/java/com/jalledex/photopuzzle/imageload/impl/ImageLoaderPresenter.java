@@ -38,12 +38,12 @@ public final class ImageLoaderPresenter extends BasePresenter<ImageView2, ImageR
         // Load errors go to LoadErrorHandler, which logs them with the uri; nothing reaches the
         // view.
         bitmapReader.getUriImage(uri)
-                .o(getScheduler().io())
-                .j(getScheduler().mainThread())
-                .m(new Consumer<Bitmap>() {
+                .subscribeOn(getScheduler().io())
+                .observeOn(getScheduler().mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) {
-                        runWithView(new ShowBitmapAction(bitmap));
+                        ifValuePresent(new ShowBitmapAction(bitmap));
                     }
                 }, new LoadErrorHandler<Throwable>(uri));
     }
@@ -51,14 +51,14 @@ public final class ImageLoaderPresenter extends BasePresenter<ImageView2, ImageR
     @Override
     public void saveBitmap(final Bitmap bitmap) {
         bitmapWriter.saveAsync(bitmap)
-                .f(getScheduler().io())
-                .c(getScheduler().mainThread())
-                .d(new Action() {
+                .subscribeOn(getScheduler().io())
+                .observeOn(getScheduler().mainThread())
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                         // The bitmap passed to saveBitmap is recycled here, so callers must not
                         // reuse it after the save.
-                        runWithViewLater(new RecycleAction(bitmap));
+                        ifExtraPresent(new RecycleAction(bitmap));
                     }
                 });
     }

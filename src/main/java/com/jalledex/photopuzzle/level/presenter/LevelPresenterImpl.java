@@ -17,7 +17,7 @@ public final class LevelPresenterImpl extends BasePresenter<LevelListView, Level
     @Override
     public void loadLevels() {
         // The level list is fixed, so no background or scheduler work is started.
-        runWithView(LoadLevelsAction.getInstance());
+        ifValuePresent(LoadLevelsAction.getInstance());
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class LevelPresenterImpl extends BasePresenter<LevelListView, Level
         // Only COLLECTION opens the collection; every other mode, including null, opens the
         // puzzle.
         if (gameMode == GameMode.COLLECTION){
-            runWithViewLater(new OpenCollectionAction(level));
+            ifExtraPresent(new OpenCollectionAction(level));
         }else{
-            runWithViewLater(new OpenPuzzleAction(level));
+            ifExtraPresent(new OpenPuzzleAction(level));
         }
     }
 }

@@ -2,12 +2,13 @@ package com.jalledex.photopuzzle.persistence.game;
 
 import android.database.Cursor;
 
-import androidx.room.i_2;
-import androidx.room.l;
-import androidx.room.r.b_2;
-import androidx.room.r.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.r.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalledex.photopuzzle.persistence.repository.GameRow;
 
@@ -16,42 +17,42 @@ import com.jalledex.photopuzzle.persistence.repository.GameRow;
  * they are freed even if reading a column throws.
  */
 public final class GameDaoImpl implements GameDao {
-    private final i_2 __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.b_2<GameEntity> __insertionAdapter;
+    private final EntityInsertionAdapter<GameEntity> __insertionAdapter;
 
-    public GameDaoImpl(i_2 __db) {
+    public GameDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new androidx.room.b_2<GameEntity>(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter<GameEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that conflicts on a unique key is replaced instead
                 // of failing. Saving the same game again therefore overwrites the stored row.
                 return "INSERT OR REPLACE INTO `games` (`uuid`,`game_mode_id`,`collection_id`,`game_id`,`level`,`state`,`movements`,`started`,`duration`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, GameEntity value) {
+            public void bind(SupportSQLiteStatement statement, GameEntity value) {
                 // Placeholders are 1-based and follow the column order of the INSERT above. Only
                 // the two string columns have a null branch; the numeric columns are always bound
                 // from primitives.
                 if (value.getUuid() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, value.getUuid());
+                    statement.bindString(1, value.getUuid());
                 }
                 if (value.getGameModeId() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.getGameModeId());
+                    statement.bindString(2, value.getGameModeId());
                 }
-                statement.V(3, value.getCollectionId());
-                statement.V(4, value.getGameId());
-                statement.V(5, value.getLevel());
-                statement.V(6, value.getState());
-                statement.V(7, value.getMovements());
-                statement.V(8, value.getStarted());
-                statement.V(9, value.getDuration());
+                statement.bindLong(3, value.getCollectionId());
+                statement.bindLong(4, value.getGameId());
+                statement.bindLong(5, value.getLevel());
+                statement.bindLong(6, value.getState());
+                statement.bindLong(7, value.getMovements());
+                statement.bindLong(8, value.getStarted());
+                statement.bindLong(9, value.getDuration());
             }
         };
     }
@@ -59,25 +60,25 @@ public final class GameDaoImpl implements GameDao {
     @Override
     public GameEntity findByUuid(String uuid) {
         // At most one entity is built: if several rows matched, only the first is mapped.
-        l _statement = l.q("SELECT * FROM games where uuid = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM games where uuid = ?", 1);
         if (uuid == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, uuid);
+            _statement.bindString(1, uuid);
         }
-        this.__db.b();
-        i_2 __db = this.__db;
-        Cursor _cursor = c_2.c(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        RoomDatabase __db = this.__db;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int _cursorIndexOfUuid = b_2.b(_cursor, "uuid");
-            int _cursorIndexOfGameModeId = b_2.b(_cursor, "game_mode_id");
-            int _cursorIndexOfCollectionId = b_2.b(_cursor, "collection_id");
-            int _cursorIndexOfGameId = b_2.b(_cursor, "game_id");
-            int _cursorIndexOfLevel = b_2.b(_cursor, "level");
-            int _cursorIndexOfState = b_2.b(_cursor, "state");
-            int _cursorIndexOfMovements = b_2.b(_cursor, "movements");
-            int _cursorIndexOfStarted = b_2.b(_cursor, "started");
-            int _cursorIndexOfDuration = b_2.b(_cursor, "duration");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfGameModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_mode_id");
+            int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collection_id");
+            int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+            int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfMovements = CursorUtil.getColumnIndexOrThrow(_cursor, "movements");
+            int _cursorIndexOfStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "started");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             // Stays null when the cursor is empty.
             GameEntity _result = null;
             if (_cursor.moveToFirst()) {
@@ -96,22 +97,22 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Z();
+            _statement.release();
         }
     }
 
     @Override
     public long insert(GameEntity gameEntity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // The result is returned only after the next call has run. If the insert throws, that
             // call is skipped and only the call in finally runs.
-            long _result = this.__insertionAdapter.i(gameEntity);
-            this.__db.r();
+            long _result = this.__insertionAdapter.insertAndReturnId(gameEntity);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
@@ -121,33 +122,33 @@ public final class GameDaoImpl implements GameDao {
         // is true and every game_id passes; otherwise only that id matches. MIN(movements) and
         // MIN(duration) are taken separately, so the best score and the best time can come from
         // different rows. GROUP BY yields one row per game_id, and only the first row is returned.
-        l _statement = l.q("\n        SELECT game_id, MIN(movements) as best_score, MIN(duration) as best_time, game_mode_id \n        FROM games \n        WHERE \n            (game_id = ? or ? is null) \n            and game_mode_id = ?\n            and level = ?\n            and state = 2 \n        GROUP BY game_id", 4);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT game_id, MIN(movements) as best_score, MIN(duration) as best_time, game_mode_id \n        FROM games \n        WHERE \n            (game_id = ? or ? is null) \n            and game_mode_id = ?\n            and level = ?\n            and state = 2 \n        GROUP BY game_id", 4);
         // The same value is bound twice because the query uses it in two placeholders: the
         // equality test and the null test.
         if (collectionId == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.V(1, collectionId.longValue());
+            _statement.bindLong(1, collectionId.longValue());
         }
         if (collectionId == null) {
-            _statement.y(2);
+            _statement.bindNull(2);
         } else {
-            _statement.V(2, collectionId.longValue());
+            _statement.bindLong(2, collectionId.longValue());
         }
         if (gameModeId == null) {
-            _statement.y(3);
+            _statement.bindNull(3);
         } else {
-            _statement.o(3, gameModeId);
+            _statement.bindString(3, gameModeId);
         }
-        _statement.V(4, level);
-        this.__db.b();
-        i_2 __db = this.__db;
-        Cursor _cursor = c_2.c(__db, _statement, false, null);
+        _statement.bindLong(4, level);
+        this.__db.assertNotSuspendingTransaction();
+        RoomDatabase __db = this.__db;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int _cursorIndexOfGameId = b_2.b(_cursor, "game_id");
-            int _cursorIndexOfBestScore = b_2.b(_cursor, "best_score");
-            int _cursorIndexOfBestTime = b_2.b(_cursor, "best_time");
-            int _cursorIndexOfGameModeId = b_2.b(_cursor, "game_mode_id");
+            int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+            int _cursorIndexOfBestScore = CursorUtil.getColumnIndexOrThrow(_cursor, "best_score");
+            int _cursorIndexOfBestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "best_time");
+            int _cursorIndexOfGameModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_mode_id");
             GameRow _result = null;
             if (_cursor.moveToFirst()) {
                 // game_id is read as nullable; the other columns are read as primitives.
@@ -157,7 +158,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Z();
+            _statement.release();
         }
     }
 }

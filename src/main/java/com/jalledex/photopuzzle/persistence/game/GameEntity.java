@@ -2,7 +2,7 @@ package com.jalledex.photopuzzle.persistence.game;
 
 import com.jalledex.photopuzzle.catalog2.GameMode;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -53,7 +53,7 @@ public final class GameEntity {
     }
 
     public final void setUuid(String uuid) {
-        j.c(uuid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(uuid, "<set-?>");
         this.uuid = uuid;
     }
 
@@ -94,7 +94,7 @@ public final class GameEntity {
     }
 
     public final void setGameModeId(String gameModeId) {
-        j.c(gameModeId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(gameModeId, "<set-?>");
         this.gameModeId = gameModeId;
     }
 

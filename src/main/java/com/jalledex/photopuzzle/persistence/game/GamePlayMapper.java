@@ -6,7 +6,7 @@ import com.jalledex.photopuzzle.catalog2.GameMode;
 import com.jalledex.photopuzzle.session.GameSession;
 import com.jalledex.photopuzzle.session.GameState;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts between GameSession and GameEntity. The injected clock is handed to every restored
@@ -16,12 +16,12 @@ public final class GamePlayMapper {
     private final Clock clock;
 
     public GamePlayMapper(Clock clock) {
-        j.c(clock, "clock");
+        Intrinsics.checkParameterIsNotNull(clock, "clock");
         this.clock = clock;
     }
 
     public final GameEntity toEntity(GameSession gamePlay) {
-        j.c(gamePlay, "gamePlay");
+        Intrinsics.checkParameterIsNotNull(gamePlay, "gamePlay");
         GameEntity entity = new GameEntity();
         entity.setUuid(gamePlay.getId());
         entity.setGameModeId(gamePlay.getMode().name());
@@ -60,7 +60,7 @@ public final class GamePlayMapper {
         }
         // Unrecognised mode names or state codes fall back to CAMERA and PLAYING, so such a row
         // still loads.
-        GameMode mode = GameMode.Companion.fromName(entity.getGameModeId());
+        GameMode mode = GameMode.Companion.findByName(entity.getGameModeId());
         GameState state = GameState.Companion.fromCode(entity.getState());
         return new GameSession(
                 mode != null ? mode : GameMode.CAMERA,

@@ -3,7 +3,7 @@ package com.jalledex.photopuzzle.persistence.game;
 import com.jalledex.photopuzzle.session.GameSession;
 import com.jalledex.photopuzzle.session.SessionStore;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SessionStore backed by the games table. Because the insert replaces on conflict, saving a
@@ -14,21 +14,21 @@ public final class GamePlayRepositoryImpl implements SessionStore {
     private final GamePlayMapper mapper;
 
     public GamePlayRepositoryImpl(GameDao gameDao, GamePlayMapper mapper) {
-        j.c(gameDao, "gameDao");
-        j.c(mapper, "mapper");
+        Intrinsics.checkParameterIsNotNull(gameDao, "gameDao");
+        Intrinsics.checkParameterIsNotNull(mapper, "mapper");
         this.gameDao = gameDao;
         this.mapper = mapper;
     }
 
     @Override
     public GameSession findById(String id) {
-        j.c(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return mapper.toGamePlay(gameDao.findByUuid(id));
     }
 
     @Override
     public String serialize(GameSession gamePlay) {
-        j.c(gamePlay, "gamePlay");
+        Intrinsics.checkParameterIsNotNull(gamePlay, "gamePlay");
         gameDao.insert(this.mapper.toEntity(gamePlay));
         // The returned id is the uuid the row was stored under, so findById can load it back.
         return gamePlay.getId();

@@ -67,7 +67,7 @@ public final class RoomGameRepository implements PuzzleRepository {
 
         int movements = row.getMovements();
         int duration = row.getDuration();
-        GameMode gameMode = GameMode.companion.fromName(row.getGameMode());
+        GameMode gameMode = GameMode.Companion.findByName(row.getGameMode());
         return new PuzzleState(result, movements, duration, gameMode != null ? gameMode : GameMode.CAMERA);
     }
 

@@ -13,6 +13,7 @@ import com.jalledex.photopuzzle.result.ResultPresenter;
 import com.jalledex.photopuzzle.result.ResultView;
 import com.jalledex.photopuzzle.result.model.CompletedPuzzle;
 import com.jalledex.photopuzzle.result.model.Score;
+import kotlin.Pair;
 import com.jalledex.photopuzzle.settings.GameSettingsStore;
 import com.jalledex.photopuzzle.image.BitmapLoader;
 import com.jalledex.photopuzzle.ui.presenter.BasePresenter;
@@ -77,14 +78,14 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 		// while the image loads independently; nothing is shown unless both succeed, and any error
 		// reaches PlayLoadErrorLogger.
 		Single.zip(fetchGamePlay(gamePlayId)
-				.f(gamePlay ->
+				.flatMap(gamePlay ->
 						loadPuzzleState(gamePlay)
-								.i(new GamePlayPairMapper<>(gamePlay))
+								.map(new GamePlayPairMapper<>(gamePlay))
 				), bitmapReader.getPuzzleImage(), (gamePlayRatingPair, bitmap) ->
-				createCompletedPuzzle(gamePlayRatingPair.c(), gamePlayRatingPair.d(), bitmap))
-				.o(getScheduler().io())
-				.j(getScheduler().mainThread())
-				.subscribe(completedPuzzle -> runOnView(new ShowPuzzleAction(completedPuzzle)),
+				createCompletedPuzzle(((Pair<GameSession, Score>) gamePlayRatingPair).getFirst(), ((Pair<GameSession, Score>) gamePlayRatingPair).getSecond(), bitmap))
+				.subscribeOn(getScheduler().io())
+				.observeOn(getScheduler().mainThread())
+				.subscribe(completedPuzzle -> ifValuePresent(new ShowPuzzleAction(completedPuzzle)),
 						PlayLoadErrorLogger.INSTANCE);
 
 		// This does not wait for the load result, so the progression advances even when loading
@@ -95,8 +96,8 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 	@Override
 	public void saveResult(CompletedPuzzle completedPuzzle) {
 		// The loading state is shown first, then the navigator opens the result screen.
-		runOnView(ViewHideAction.INSTANCE);
-		runOnNavigator(new ShowCompletedAction(completedPuzzle));
+		ifValuePresent(ViewHideAction.INSTANCE);
+		ifExtraPresent(new ShowCompletedAction(completedPuzzle));
 	}
 
 	@Override
@@ -105,7 +106,7 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 		progression.extendBound();
 		// The extended bound is saved before the navigator is asked to restart.
 		userPreferencesService.saveRating(progression);
-		runOnNavigator(ViewReleaseAction.INSTANCE);
+		ifExtraPresent(ViewReleaseAction.INSTANCE);
 	}
 
 	@Override
@@ -128,7 +129,7 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 		// The progression is read again from the store rather than reused, so the check sees the
 		// saved value.
 		if (userPreferencesService.getRating().canAdvance()) {
-			runOnView(ViewResetAction.INSTANCE);
+			ifValuePresent(ViewResetAction.INSTANCE);
 		}
 	}
 
@@ -146,13 +147,13 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 				// An unrecognized grid size throws NullPointerException here, which fails the
 				// Single and ends in the error logger.
 				return puzzleCatalogRepository.findPuzzleById(gamePlay.getLastTime(),
-						Objects.requireNonNull(GridSize.Companion.fromValue(gamePlay.getGridSize())));
+						Objects.requireNonNull(GridSize.Companion.findBySize(gamePlay.getGridSize())));
 			} else {
 				return puzzleCatalogRepository.findPuzzleByMode(gamePlay.getMode(),
-						Objects.requireNonNull(GridSize.Companion.fromValue(gamePlay.getGridSize())));
+						Objects.requireNonNull(GridSize.Companion.findBySize(gamePlay.getGridSize())));
 			}
 		})
-				.i(PuzzleProgressMapper.INSTANCE);
+				.map(PuzzleProgressMapper.INSTANCE);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Action to open the completed game play.
  */
-final class ShowCompletedAction extends Lambda implements Function1<ResultNavigator, Unit> {
+final class ShowCompletedAction extends Lambda<Unit> implements Function1<ResultNavigator, Unit> {
 	/**
 	 * Constructor of this custom rx function.
 	 *

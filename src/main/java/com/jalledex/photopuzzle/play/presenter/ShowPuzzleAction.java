@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Action to show the completed game play image and result data.
  */
-final class ShowPuzzleAction extends Lambda implements Function1<ResultView, Unit> {
+final class ShowPuzzleAction extends Lambda<Unit> implements Function1<ResultView, Unit> {
 
 	/**
 	 * Constructor for the action observer.

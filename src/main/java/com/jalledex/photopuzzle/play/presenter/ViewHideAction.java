@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Action to show the loading state of the result view.
  */
-final class ViewHideAction extends Lambda implements Function1<ResultView, Unit> {
+final class ViewHideAction extends Lambda<Unit> implements Function1<ResultView, Unit> {
 
 	/**
 	 * Constructor for the current function.

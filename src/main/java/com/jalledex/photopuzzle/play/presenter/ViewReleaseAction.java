@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Action that asks the navigator to restart.
  */
-final class ViewReleaseAction extends Lambda implements Function1<ResultNavigator, Unit> {
+final class ViewReleaseAction extends Lambda<Unit> implements Function1<ResultNavigator, Unit> {
 
 	/**
 	 * Constructor of {@link ViewReleaseAction}.

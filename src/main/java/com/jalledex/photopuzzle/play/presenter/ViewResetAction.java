@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Action to hide the loading state of the result view.
  */
-final class ViewResetAction extends Lambda implements Function1<ResultView, Unit> {
+final class ViewResetAction extends Lambda<Unit> implements Function1<ResultView, Unit> {
 
 	/**
 	 * Constructor of the function.

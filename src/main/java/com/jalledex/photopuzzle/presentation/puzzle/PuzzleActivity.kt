@@ -24,7 +24,7 @@ import app.board.tile.PieceTile
 import puzzle.listener.PuzzleListener
 import javax.inject.Inject
 
-class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, MessageView {
+class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<PieceTile>, PuzzleView, MessageView {
     @Inject lateinit var presenter: PuzzlePresenter
     private lateinit var photoPuzzleView: PhotoPuzzleView
     private lateinit var thumbnail: ImageView
@@ -39,17 +39,17 @@ class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, Me
     private fun toBoardConfiguration(preferences: GameSettings): TileConfig {
         return TileConfig(
             preferences.showNumbers,
-            preferences.numbersColor,
             preferences.showBorders,
+            preferences.numbersColor,
             preferences.bordersColor,
-            preferences.animationsEnabled
+            preferences.backgroundColor
         )
     }
 
     private fun parseGameMode(intent: Intent): GameMode {
         // A missing or unrecognised mode falls back to CAMERA.
         val mode = intent.getStringExtra("GAME_MODE") ?: GameMode.CAMERA.name
-        return GameMode.asGameMode(mode) ?: GameMode.CAMERA
+        return GameMode.Companion.findByName(mode) ?: GameMode.CAMERA
     }
 
     /**
@@ -72,8 +72,8 @@ class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, Me
      * On completion, opens the completed-puzzle screen with this id, then closes this one.
      */
     override fun showMessage(gamePlayId: String) {
-        router.openCompletedPuzzle(activity = this, completedGameId = gamePlayId)
-        router.close(activity = this)
+        navigator.openCompletedPuzzle(this, gamePlayId)
+        navigator.close(this)
     }
 
     override fun showPuzzleState(puzzleState: PuzzleState) {
@@ -87,7 +87,7 @@ class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, Me
     }
 
     override fun showBitmap(bitmap: Bitmap) {
-        photoPuzzleView.bitmap = bitmap
+        photoPuzzleView.setBitmap(bitmap)
         photoPuzzleView.visibility = View.VISIBLE
         thumbnail.setImageBitmap(bitmap)
         thumbnail.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, Me
     }
 
     override fun showSettings(preferences: GameSettings) {
-        photoPuzzleView.setBoardConfiguration(boardConfiguration = toBoardConfiguration(preferences))
+        photoPuzzleView.setBoardConfiguration(toBoardConfiguration(preferences))
     }
 
     override fun resetBoard() {
@@ -127,27 +127,27 @@ class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, Me
         updateMovements(puzzle.moveCount)
     }
 
-    override fun getViewData(): Any {
+    override fun getViewData(): PuzzleView {
         return asPuzzleView()
     }
 
-    override fun getArgs(): Any {
+    override fun getArgs(): MessageView {
         return asPuzzleListener()
     }
 
     override fun onPuzzleStarted(puzzle: SlidingPuzzle<PieceTile>) {
-        currentGamePlay?.let { createPresenter().startGame(gamePlay = it, puzzleMoves = puzzle.moveCount) }
+        currentGamePlay?.let { createPresenter().startGame(it, puzzle.moveCount) }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        currentGamePlay?.let { createPresenter().saveGame(gamePlay = it) }
+        currentGamePlay?.let { createPresenter().saveGame(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so presenter is set if the base class calls
         // createPresenter during its own onCreate.
-        PhotoPuzzleApplication.getAppComponent().inject(this)
+        PhotoPuzzleApplication.Companion.component.injectPuzzle(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.puzzle)
 
@@ -156,7 +156,7 @@ class PuzzleActivity : BaseActivity(), PuzzleListener<PieceTile>, PuzzleView, Me
         adView.loadAd(adRequest)
 
         findViewById<View>(R.id.settings_icon).setOnClickListener {
-            router.openSettings(activity = this)
+            navigator.openSettings(this)
         }
 
         findViewById<View>(R.id.reset_icon).setOnClickListener {

@@ -79,7 +79,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
                     @Override
                     public void accept(@io.reactivex.rxjava3.annotations.NonNull final String result) {
                         // The string returned by the save goes to MessageView, not PuzzleView.
-                        postViewUpdate(new ShowResult(result));
+                        ifExtraPresent(new ShowResult(result));
                     }
                 });
 
@@ -98,7 +98,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
 
         // Posted before the load starts, so the board resets and shows the new session at once.
         // The puzzle state arrives later through ShowPuzzleState.
-        postViewAction(new StartNewGame(gameMode, boardSize, puzzleId));
+        ifValuePresent(new StartNewGame(gameMode, boardSize, puzzleId));
 
         Single.fromCallable(new Callable<PuzzleState>() {
             @Override
@@ -110,7 +110,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
                 .subscribe(new Consumer<PuzzleState>() {
                     @Override
                     public void accept(@io.reactivex.rxjava3.annotations.NonNull PuzzleState state) {
-                        postViewAction(new ShowPuzzleState(state));
+                        ifValuePresent(new ShowPuzzleState(state));
                     }
                 });
 
@@ -123,14 +123,14 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long elapsedTime) {
-                        postViewAction(new ShowElapsedTime(elapsedTime));
+                        ifValuePresent(new ShowElapsedTime(elapsedTime));
                     }
                 });
     }
 
     @Override
     public void loadSettings() {
-        postViewAction(new ShowSettings());
+        ifValuePresent(new ShowSettings());
     }
 
     /**
@@ -145,10 +145,10 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
 
         if (puzzleId == null) {
             return puzzleCatalogRepository
-                    .findPuzzleByMode(gameMode, Objects.requireNonNull(GridSize.Companion.from(gridIndex)));
+                    .findPuzzleByMode(gameMode, Objects.requireNonNull(GridSize.Companion.findBySize(gridIndex)));
         } else {
             return puzzleCatalogRepository
-                    .findPuzzleById(puzzleId, Objects.requireNonNull(GridSize.Companion.from(gridIndex)));
+                    .findPuzzleById(puzzleId, Objects.requireNonNull(GridSize.Companion.findBySize(gridIndex)));
         }
     }
 
@@ -161,7 +161,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
             @NonNull
             @Override
             public String call() throws Exception {
-                return gamePlayRepository.save(gamePlay);
+                return gamePlayRepository.serialize(gamePlay);
             }
         });
     }
@@ -179,14 +179,14 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
     public void loadPreviewBitmap() {
         // Clears the board before the image read, so an old picture is not left showing. If the
         // read fails, only a warning is logged and the board stays reset.
-        postViewAction(new ResetBoard());
+        ifValuePresent(new ResetBoard());
         bitmapReader.getPuzzleImage()
                 .subscribeOn(getScheduler().io())
                 .observeOn(getScheduler().mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(@NonNull Bitmap bitmap) {
-                        postViewAction(new ShowBitmap(bitmap));
+                        ifValuePresent(new ShowBitmap(bitmap));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -202,7 +202,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
                                     @Nullable Long puzzleId) {
         // Each session gets its own Stopwatch on the injected clock.
         return new GameSession(gameMode, boardSize, null,
-                puzzleId, clock, new Stopwatch(clock));
+                puzzleId, clock, new Stopwatch(clock, false, 0L, 6, null), null, null, 0L, 0, 0x3C0, null);
     }
 
     // ---------------- Helper callbacks ---------------------------------------------------------

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivity;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends AppCompatActivity {
     /**
@@ -25,7 +25,7 @@ public final class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.splash);
         Window window = getWindow();
-        j.b(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // A tap proceeds at once. The delayed post can still fire afterwards, so proceed() may run
         // more than once.
         window.getDecorView().setOnClickListener(new View.OnClickListener() {

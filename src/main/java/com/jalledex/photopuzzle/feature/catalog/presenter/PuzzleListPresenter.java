@@ -94,8 +94,8 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
      * Puzzles keep the order of the given list, and the list is presized to that count.
      */
     private Category buildGameModes(CategoryState category, List<PuzzleState> puzzles) {
-        int categoryId = category.getDefinition().id();
-        int nameId = category.getDefinition().nameId();
+        int categoryId = category.getDefinition().getIndex();
+        int nameId = category.getDefinition().getTitleRes();
         int bonus = category.getBonus();
         boolean isOpen = category.isUnlocked();
         ArrayList<Puzzle> items = new ArrayList<>(puzzles.size());
@@ -114,7 +114,7 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
         if (definition == null) {
             throw new NullPointerException();
         }
-        long puzzleId = definition.getPuzzleId();
+        long puzzleId = definition.getId();
         // The variant becomes the image resource id that showPuzzle later passes to
         // getResourceImage.
         int imageResourceId = puzzle.getDefinition().getVariant();
@@ -122,7 +122,7 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
         int bestTime = puzzle.getBestTime();
         // Name and open state come from the category, so every puzzle in a locked category is
         // locked too.
-        int nameId = category.getDefinition().nameId();
+        int nameId = category.getDefinition().getTitleRes();
         boolean isOpen = category.isUnlocked();
         return new Puzzle(puzzleId, imageResourceId, bestScore, bestTime, nameId, isOpen);
     }
@@ -170,7 +170,7 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
     private final class ResultDispatcher implements Consumer<Catalog> {
         @Override
         public void accept(Catalog catalog) {
-            dispatchToView(view -> {
+            ifValuePresent(view -> {
                 if (view != null) {
                     view.showCatalog(catalog);
                 }

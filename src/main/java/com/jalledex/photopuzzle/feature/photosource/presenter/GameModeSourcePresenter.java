@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.jalledex.photopuzzle.domain.catalog.model.GameModeType;
 import com.jalledex.photopuzzle.feature.photosource.GameModeView;
 import com.jalledex.photopuzzle.feature.photosource.PhotoPickerView;
 import com.jalledex.photopuzzle.feature.photosource.PhotoSourcePresenter;
@@ -46,7 +45,7 @@ public final class GameModeSourcePresenter extends BasePresenter<GameModeView, P
         loadGameModesSingle()
                 .subscribeOn(getScheduler().io())
                 .observeOn(getScheduler().mainThread())
-                .subscribe(gameModes -> dispatchToView(new GameModeViewUpdater(gameModes)));
+                .subscribe(gameModes -> ifValuePresent(new GameModeViewUpdater(gameModes)));
     }
 
     // Saves the picked image before handing its Uri to the picker view.
@@ -112,10 +111,10 @@ public final class GameModeSourcePresenter extends BasePresenter<GameModeView, P
         @Override
         public GameModes call() {
             return new GameModes(
-                    new GameMode(GameModeType.CAMERA.name(), false),
-                    new GameMode(GameModeType.GALLERY.name(), false),
-                    new GameMode(GameModeType.COLLECTION.name(), false),
-                    new GameMode(GameModeType.CHALLENGE.name(), true)
+                    new GameMode(com.jalledex.photopuzzle.catalog2.GameMode.CAMERA.name(), false),
+                    new GameMode(com.jalledex.photopuzzle.catalog2.GameMode.GALLERY.name(), false),
+                    new GameMode(com.jalledex.photopuzzle.catalog2.GameMode.COLLECTION.name(), false),
+                    new GameMode(com.jalledex.photopuzzle.catalog2.GameMode.CHALLENGE.name(), true)
             );
         }
     }

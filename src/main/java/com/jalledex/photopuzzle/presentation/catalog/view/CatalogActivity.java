@@ -20,11 +20,12 @@ import com.jalledex.photopuzzle.ui.BaseActivity;
 import com.jalledex.photopuzzle.ui.Header;
 import com.jalledex.photopuzzle.ui.navigation.Navigator;
 
-import g.p;
-import g.v.c.q;
-import g.v.d.i_2;
-import g.v.d.j;
-import g.v.d.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Lists puzzle categories for one grid level and starts the chosen puzzle. The scroll position
@@ -67,26 +68,26 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
     }
 
     @Override
-    public void onPuzzleSelected2(Puzzle puzzle) {
-        j.c(puzzle, "puzzle");
+    public void onPuzzleSelected(Puzzle puzzle) {
+        Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
 
         RecyclerView view = this.categoryList;
         if (view == null) {
-            j.i("categoryList");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryList");
             throw null;
         }
 
         // Restore the state of the previously selected puzzle
-        RecyclerView.g_2 adapter = view.getAdapter();
+        RecyclerView.Adapter adapter = view.getAdapter();
         if (adapter != null) {
             // Sends loading=false to the stored positions, undoing the mark that selectPuzzle set.
-            adapter.k(selectedCategoryPosition, new CategoryAdapter.CategoryPayload(selectedPuzzlePosition, false));
+            adapter.notifyItemChanged(selectedCategoryPosition, new CategoryAdapter.CategoryPayload(selectedPuzzlePosition, false));
         }
 
         Navigator navigator = getNavigator();
         Level level = this.selectedLevel;
         if (level == null) {
-            j.i("selectedLevel");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedLevel");
             throw null;
         }
         // The id recorded below makes a later showCatalog skip the jump to the first incomplete
@@ -101,7 +102,7 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
     protected CatalogView createPresenter() {
         CatalogView currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            j.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         } else {
             return currentPresenter;
@@ -112,23 +113,23 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before anything else so that presenter is assigned before any code reads
         // it.
-        PhotoPuzzleApplication.Companion.getComponent().inject(this);
+        PhotoPuzzleApplication.Companion.getComponent().injectCatalog(this);
 
         super.onCreate(savedInstanceState);
         this.setContentView(com.jalledex.photoPuzzle.R.layout.category_selection_layout);
         String title = this.getString(com.jalledex.photoPuzzle.R.string.puzzle_selection);
-        j.b(title, "getString(R.string.puzzle_selection)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.puzzle_selection)");
         this.setupHeader(new Header(title, true));
         // selectedLevel must be set here, because onResume and onPuzzleSelected2 fail when it is
         // unset.
         this.readLevelFromIntent(this.getIntent());
 
         View view = this.findViewById(com.jalledex.photoPuzzle.R.id.category_list);
-        j.b(view, "findViewById(R.id.category_list)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.category_list)");
         this.categoryList = (RecyclerView) view;
 
         if (this.categoryList == null) {
-            j.i("categoryList");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryList");
             throw null;
         }
 
@@ -137,19 +138,19 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        j.c(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkParameterIsNotNull(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
         // The state is also kept in a field because the adapter is attached later, in showCatalog,
         // which applies it again.
         this.savedLayoutState = savedInstanceState.getParcelable(this.layoutStateKey);
 
         if (this.categoryList == null) {
-            j.i("categoryList");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryList");
             throw null;
         } else {
-            RecyclerView.o layoutManager = this.categoryList.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = this.categoryList.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.c1(this.savedLayoutState);
+                layoutManager.onRestoreInstanceState(this.savedLayoutState);
             }
         }
     }
@@ -163,7 +164,7 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
         Level level = this.selectedLevel;
 
         if (level == null) {
-            j.i("selectedLevel");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedLevel");
             throw null;
         } else {
             currentPresenter.showLevel(level);
@@ -172,17 +173,17 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        j.c(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
 
         if (this.categoryList == null) {
-            j.i("categoryList");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryList");
             throw null;
         } else {
-            RecyclerView.o layoutManager = this.categoryList.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = this.categoryList.getLayoutManager();
             // The field is updated as well, so a later showCatalog in this instance restores the
             // same position.
-            Parcelable layoutState = layoutManager != null ? layoutManager.d1() : null;
+            Parcelable layoutState = layoutManager != null ? layoutManager.onSaveInstanceState() : null;
             this.savedLayoutState = layoutState;
             outState.putParcelable(this.layoutStateKey, layoutState);
         }
@@ -190,10 +191,10 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
 
     @Override
     public void showCatalog(Catalog catalog) {
-        j.c(catalog, "catalog");
+        Intrinsics.checkParameterIsNotNull(catalog, "catalog");
 
         // Function reference forwarding puzzle clicks to this activity
-        final class PuzzleSelectedReference extends i_2 implements q<Integer, Integer, Puzzle, p> {
+        final class PuzzleSelectedReference extends FunctionReference implements Function3 {
             PuzzleSelectedReference(CatalogActivity activity) {
                 super(3, activity);
             }
@@ -203,31 +204,31 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
              * forwarding them.
              */
             @Override
-            public Object a(Object p1, Object p2, Object p3) {
+            public Object invoke(Object p1, Object p2, Object p3) {
                 this.onPuzzleSelected(((Number) p1).intValue(), ((Number) p2).intValue(), (Puzzle) p3);
-                return p.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final String h() {
+            public final String getName() {
                 return "onPuzzleSelected";
             }
 
             @Override
-            public final g.y.c_2 i() {
-                return o.b(CatalogActivity.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(CatalogActivity.class);
             }
 
             @Override
-            public final String k() {
+            public final String getSignature() {
                 return "onPuzzleSelected(IILcom/jalledex/photopuzzle/presentation/catalog/model/Puzzle;)V";
             }
 
             public final void onPuzzleSelected(int categoryPosition, int puzzlePosition, Puzzle puzzle) {
-                j.c(puzzle, "p3");
+                Intrinsics.checkParameterIsNotNull(puzzle, "p3");
                 // The tap reaches selectPuzzle through this helper, and the debounce check happens
                 // there.
-                forwardPuzzleSelection((CatalogActivity) f, categoryPosition, puzzlePosition, puzzle);
+                forwardPuzzleSelection((CatalogActivity) receiver, categoryPosition, puzzlePosition, puzzle);
             }
         }
         // Each call replaces the adapter with one built from the given catalog.
@@ -237,7 +238,7 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
         RecyclerView view = this.categoryList;
 
         if (view == null) {
-            j.i("categoryList");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryList");
             throw null;
         } else {
             // Scroll rule: saved state wins. Otherwise, if no puzzle was chosen in this instance,
@@ -250,13 +251,13 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
             if (this.savedLayoutState != null) {
                 RecyclerView list = this.categoryList;
                 if (list == null) {
-                    j.i("categoryList");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryList");
                     throw null;
                 }
 
                 // Applied again after setAdapter, in case onRestoreInstanceState ran while the
                 // list had no items yet.
-                list.getLayoutManager().c1(this.savedLayoutState);
+                list.getLayoutManager().onRestoreInstanceState(this.savedLayoutState);
 
             } else if (this.selectedPuzzleId == null) {
                 // If there's no savedLayoutState and no selectedPuzzleId, scroll to the first incomplete category
@@ -281,10 +282,10 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
         if (position >= 0) {
             RecyclerView view = this.categoryList;
             if (view == null) {
-                j.i("categoryList");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryList");
                 throw null;
             }
-            view.q1(position);
+            view.scrollToPosition(position);
         }
     }
 
@@ -339,14 +340,14 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
             // Update the UI to show that this puzzle is loading
             RecyclerView view = this.categoryList;
             if (view == null) {
-                j.i("categoryList");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryList");
                 throw null;
             }
 
-            RecyclerView.g_2 adapter = view.getAdapter();
+            RecyclerView.Adapter adapter = view.getAdapter();
             // This is a payload update, so only the tapped puzzle's loading mark changes instead
             // of the whole category row being rebound.
-            adapter.k(categoryPosition, new CategoryAdapter.CategoryPayload(puzzlePosition, true));
+            adapter.notifyItemChanged(categoryPosition, new CategoryAdapter.CategoryPayload(puzzlePosition, true));
 
             // Notify the presenter to create and launch the puzzle
             CatalogView currentPresenter = this.createPresenter();

@@ -12,9 +12,9 @@ import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.domain.catalog.model.Category;
 import com.jalledex.photopuzzle.domain.catalog.model.Puzzle;
 
-import g.p;
-import g.v.c.q;
-import g.v.d.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,22 +30,22 @@ import java.util.List;
  * </ul>
  *
  */
-public final class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.CategoryViewHolder> {
+public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     private final List<Category> categories;
-    private final q<Integer, Integer, Puzzle, p> onPuzzleSelected;
+    private final Function3<Integer, Integer, Puzzle, Unit> onPuzzleSelected;
 
     /**
      * Constructor for CategoryAdapter.
      * @param categories The list of categories to be displayed in the RecyclerView
      * @param onPuzzleSelected Callback function that will be called when a puzzle is clicked, receiving the category position, puzzle position, and the selected puzzle.
      */
-    public CategoryAdapter(List<Category> categories, q<? super Integer, ? super Integer, ? super Puzzle, p> onPuzzleSelected) {
+    public CategoryAdapter(List<Category> categories, Function3<? super Integer, ? super Integer, ? super Puzzle, Unit> onPuzzleSelected) {
         super();
-        j.c(categories, "categories");
-        j.c(onPuzzleSelected, "onPuzzleSelected");
+        Intrinsics.checkParameterIsNotNull(categories, "categories");
+        Intrinsics.checkParameterIsNotNull(onPuzzleSelected, "onPuzzleSelected");
         this.categories = categories;
         // The cast only narrows the wildcard generic type; the same callback object is stored.
-        this.onPuzzleSelected = (q<Integer, Integer, Puzzle, p>) onPuzzleSelected;
+        this.onPuzzleSelected = (Function3<Integer, Integer, Puzzle, Unit>) onPuzzleSelected;
     }
 
     /**
@@ -55,17 +55,17 @@ public final class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.Cate
      * @return The index of the category in the list, or -1 if not found
      */
     public final int indexOfCategory(Category category) {
-        j.c(category, "category");
+        Intrinsics.checkParameterIsNotNull(category, "category");
         // Matching relies on Category.equals, and with duplicate categories the first index is
         // returned.
         return this.categories.indexOf(category);
     }
 
     @Override
-    public CategoryViewHolder s(ViewGroup parent, int viewType) {
-        j.c(parent, "parent");
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_item, parent, false);
-        j.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new CategoryViewHolder(view);
     }
 
@@ -77,8 +77,8 @@ public final class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.Cate
      * @param position The position of the item within the adapter's data set
      */
     @Override
-    public void q(CategoryViewHolder holder, int position) {
-        j.c(holder, "holder");
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Category category = this.categories.get(position);
         holder.getCategoryName().setText(category.getNameResourceId());
         // A new nested adapter is created on every full bind. It receives this row's position,
@@ -87,29 +87,29 @@ public final class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.Cate
     }
 
     @Override
-    public void r(CategoryViewHolder holder, int position, List<Object> payloads) {
-        j.c(holder, "holder");
-        j.c(payloads, "payloads");
+    public void onBindViewHolder(CategoryViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(payloads, "payloads");
         // Only payloads.get(0) is read, and any further payloads in the list are not applied. A
         // first payload of another type is ignored without a rebind.
         if (!payloads.isEmpty()) {
             Object payload = payloads.get(0);
             if (payload instanceof CategoryPayload) {
-                RecyclerView.g_2 puzzleAdapter = holder.getPuzzleList().getAdapter();
+                RecyclerView.Adapter puzzleAdapter = holder.getPuzzleList().getAdapter();
                 // If the nested list has no adapter yet, the update is skipped.
                 if (puzzleAdapter != null) {
                     CategoryPayload categoryPayload = (CategoryPayload) payload;
-                    puzzleAdapter.k(categoryPayload.getPuzzlePosition(), new PuzzleAdapter.PuzzlePayload(categoryPayload.isLoading()));
+                    puzzleAdapter.notifyItemChanged(categoryPayload.getPuzzlePosition(), new PuzzleAdapter.PuzzlePayload(categoryPayload.isLoading()));
                 }
             }
         } else {
             // An empty payload list is passed to the superclass unchanged.
-            super.r(holder, position, payloads);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.categories.size();
     }
 
@@ -117,18 +117,18 @@ public final class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.Cate
      * ViewHolder for category items in the RecyclerView.
      * Manages references to the category name TextView and the nested RecyclerView for puzzles.
      */
-    public static final class CategoryViewHolder extends RecyclerView.d0 {
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final TextView categoryName;
         private final RecyclerView puzzleList;
 
         public CategoryViewHolder(View view) {
             super(view);
-            j.c(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View child = view.findViewById(R.id.category_name);
-            j.b(child, "itemView.findViewById(R.id.category_name)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "itemView.findViewById(R.id.category_name)");
             this.categoryName = (TextView) child;
             child = view.findViewById(R.id.puzzle_list);
-            j.b(child, "itemView.findViewById(R.id.puzzle_list)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "itemView.findViewById(R.id.puzzle_list)");
             RecyclerView list = (RecyclerView) child;
             this.puzzleList = list;
 

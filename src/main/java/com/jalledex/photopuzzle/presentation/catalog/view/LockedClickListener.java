@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.jalledex.photoPuzzle.R;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no state, so the single INSTANCE is shared by every locked row.
@@ -18,7 +18,7 @@ final class LockedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        j.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         // Uses the tapped view's context for the message.
         Toast.makeText(view.getContext(), R.string.puzzle_locked, 0).show();
     }

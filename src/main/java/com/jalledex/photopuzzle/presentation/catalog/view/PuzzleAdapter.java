@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.domain.catalog.model.Puzzle;
 
-import g.p;
-import g.v.c.q;
-import g.v.d.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,30 +29,30 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
 
     private final List<Puzzle> puzzles;
     private final int columns;
-    private final q<Integer, Integer, Puzzle, p> onPuzzleSelected;
+    private final Function3<Integer, Integer, Puzzle, Unit> onPuzzleSelected;
 
     public PuzzleAdapter(
             List<Puzzle> puzzles,
             int columns,
-            q<? super Integer, ? super Integer, ? super Puzzle, p> onPuzzleSelected) {
-        j.c(puzzles, "puzzles");
-        j.c(onPuzzleSelected, "onPuzzleSelected");
+            Function3<? super Integer, ? super Integer, ? super Puzzle, Unit> onPuzzleSelected) {
+        Intrinsics.checkParameterIsNotNull(puzzles, "puzzles");
+        Intrinsics.checkParameterIsNotNull(onPuzzleSelected, "onPuzzleSelected");
         this.puzzles = puzzles;
         this.columns = columns;
-        this.onPuzzleSelected = (q<Integer, Integer, Puzzle, p>) onPuzzleSelected;
+        this.onPuzzleSelected = (Function3<Integer, Integer, Puzzle, Unit>) onPuzzleSelected;
     }
 
     @Override
     public PuzzleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j.c(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.puzzle_selection_item, parent, false);
-        j.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new PuzzleViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(PuzzleViewHolder holder, int position) {
-        j.c(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // The adapter keeps the list it was given, so changes to that list need a notify call
         // before the grid shows them.
         Puzzle puzzle = this.puzzles.get(position);
@@ -74,9 +74,9 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
             TextView duration = holder.getDurationView();
             // The application context is used only to format the duration string.
             Context context = holder.getDurationView().getContext();
-            j.b(context, "holder.duration.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "holder.duration.context");
             Context applicationContext = context.getApplicationContext();
-            j.b(applicationContext, "holder.duration.context.applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "holder.duration.context.applicationContext");
             duration.setText(durationText(applicationContext, puzzle));
             holder.getLockedView().setVisibility(View.INVISIBLE);
             holder.getMovesView().setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
                 public final void onClick(View view) {
                     // The position passed on is the one captured at bind time, not one read again
                     // when the row is tapped.
-                    onPuzzleSelected.a(columns, position, puzzle);
+                    onPuzzleSelected.invoke(columns, position, puzzle);
                 }
             });
         }
@@ -100,8 +100,8 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
     public void onBindViewHolder(PuzzleViewHolder holder, int position, List<Object> payloads) {
         // Starts as true and becomes false only when the payload reports not loading.
         boolean loading = true;
-        j.c(holder, "holder");
-        j.c(payloads, "payloads");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(payloads, "payloads");
         // With no payloads the overlay keeps whatever state it already had.
         if (!payloads.isEmpty()) {
             Object obj = payloads.get(0);
@@ -201,21 +201,21 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
             super(itemView);
             // The casts require puzzle_image to be an ImageView and puzzle_movements and
             // puzzle_duration to be TextViews. Any other view type throws ClassCastException.
-            j.c(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View image = itemView.findViewById(R.id.puzzle_image);
-            j.b(image, "itemView.findViewById(R.id.puzzle_image)");
+            Intrinsics.checkExpressionValueIsNotNull(image, "itemView.findViewById(R.id.puzzle_image)");
             this.imageView = (ImageView) image;
             View movements = itemView.findViewById(R.id.puzzle_movements);
-            j.b(movements, "itemView.findViewById(R.id.puzzle_movements)");
+            Intrinsics.checkExpressionValueIsNotNull(movements, "itemView.findViewById(R.id.puzzle_movements)");
             this.movesView = (TextView) movements;
             View duration = itemView.findViewById(R.id.puzzle_duration);
-            j.b(duration, "itemView.findViewById(R.id.puzzle_duration)");
+            Intrinsics.checkExpressionValueIsNotNull(duration, "itemView.findViewById(R.id.puzzle_duration)");
             this.durationView = (TextView) duration;
             View locked = itemView.findViewById(R.id.puzzle_locked);
-            j.b(locked, "itemView.findViewById(R.id.puzzle_locked)");
+            Intrinsics.checkExpressionValueIsNotNull(locked, "itemView.findViewById(R.id.puzzle_locked)");
             this.lockedView = locked;
             View loading = itemView.findViewById(R.id.puzzle_loading);
-            j.b(loading, "itemView.findViewById(R.id.puzzle_loading)");
+            Intrinsics.checkExpressionValueIsNotNull(loading, "itemView.findViewById(R.id.puzzle_loading)");
             this.loadingView = loading;
         }
 

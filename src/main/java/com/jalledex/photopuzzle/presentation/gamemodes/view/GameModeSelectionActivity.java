@@ -13,18 +13,17 @@ import com.jalledex.photopuzzle.PhotoPuzzleApplication;
 import com.jalledex.photopuzzle.feature.photosource.GameModeView;
 import com.jalledex.photopuzzle.feature.photosource.PhotoPickerView;
 import com.jalledex.photopuzzle.feature.photosource.PhotoSourcePresenter;
-import com.jalledex.photopuzzle.core.gamemodes.model.GameMode;
 import com.jalledex.photopuzzle.feature.photosource.model.GameModes;
-import com.jalledex.photopuzzle.data.game.source.PhotoSource;
+import com.jalledex.photopuzzle.catalog2.GameMode;
 import com.jalledex.photopuzzle.ui.BaseActivity;
 import com.jalledex.photopuzzle.image.CameraHelper;
 import com.google.android.material.snackbar.Snackbar;
 
-import g.p;
-import g.v.c.a_2;
-import g.v.c.l;
-import g.v.d.j;
-import g.v.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -48,11 +47,11 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     /**
      * Kept so showImage can pass the chosen source on once the photo result comes back later.
      */
-    private PhotoSource selectedSource = PhotoSource.COLLECTION;
-    private final l<Uri, p> uriCallback = new UriCallback();
+    private GameMode selectedSource = GameMode.COLLECTION;
+    private final Function1<Uri, Unit> uriCallback = new UriCallback();
     private HashMap _$_findViewCache;
-    private final a_2<p> cameraFailedCallback = new CameraFailedCallback();
-    private final a_2<p> permissionDeniedCallback = new PermissionDeniedCallback();
+    private final Function0<Unit> cameraFailedCallback = new CameraFailedCallback();
+    private final Function0<Unit> permissionDeniedCallback = new PermissionDeniedCallback();
 
     // Looks up a view by id once and keeps it for later calls.
     public View findCachedViewById(int viewId) {
@@ -83,7 +82,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs first, so the presenter field is filled before super.onCreate and before
         // createPresenter is called below.
-        PhotoPuzzleApplication.Companion.getComponent().inject(this);
+        PhotoPuzzleApplication.Companion.getComponent().injectGameModeSelection(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main_menu);
         // Must follow setContentView; before that, findViewById cannot find the main_menu views.
@@ -98,7 +97,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     protected PhotoSourcePresenter createPresenter() {
         PhotoSourcePresenter presenter = this.presenter;
         if (presenter == null) {
-            j.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         return presenter;
@@ -116,12 +115,12 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        j.c(permissions, "permissions");
-        j.c(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CameraHelper service = this.imageProviderService;
         if (service == null) {
-            j.i("imageProviderService");
+            Intrinsics.throwUninitializedPropertyAccessException("imageProviderService");
         }
 
         // Forwarded after the base handling so the helper can continue a photo request that was
@@ -134,7 +133,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         super.onActivityResult(requestCode, resultCode, data);
         CameraHelper service = this.imageProviderService;
         if (service == null) {
-            j.i("imageProviderService");
+            Intrinsics.throwUninitializedPropertyAccessException("imageProviderService");
         }
 
         // Forwarded so the helper can deliver the camera or gallery result through the callbacks
@@ -150,7 +149,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         this.loadingView = this.findViewById(R.id.loading_group);
         ImageView button = this.cameraBtn;
         if (button == null) {
-            j.i("cameraBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraBtn");
         }
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +169,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         });
         button = this.galleryBtn;
         if (button == null) {
-            j.i("galleryBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryBtn");
         }
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +186,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         });
         button = this.collectionBtn;
         if (button == null) {
-            j.i("collectionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("collectionBtn");
         }
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +203,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         });
         button = this.challengeBtn;
         if (button == null) {
-            j.i("challengeBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("challengeBtn");
         }
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +229,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
 
     @Override
     public void showGameModes(GameModes gameModes) {
-        j.c(gameModes, "gameModes");
+        Intrinsics.checkParameterIsNotNull(gameModes, "gameModes");
         this.gameModes = gameModes;
         this.updateButtonStates();
     }
@@ -238,36 +237,36 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     private final void updateButtonStates() {
         ImageView button = this.cameraBtn;
         if (button == null) {
-            j.i("cameraBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraBtn");
         }
 
         button.setEnabled(!this.gameModes.getCameraMode().isEnabled());
         button = this.galleryBtn;
         if (button == null) {
-            j.i("galleryBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryBtn");
         }
 
         button.setEnabled(!this.gameModes.getGalleryMode().isEnabled());
         button = this.collectionBtn;
         if (button == null) {
-            j.i("collectionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("collectionBtn");
         }
 
         button.setEnabled(!this.gameModes.getCollectionMode().isEnabled());
         button = this.challengeBtn;
         if (button == null) {
-            j.i("challengeBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("challengeBtn");
         }
 
         button.setEnabled(!this.gameModes.getChallengeMode().isEnabled());
     }
 
-    public void onGameModeSelected(GameMode gameMode) {
-        j.c(gameMode, "gameMode");
-        PhotoSource mode = PhotoSource.Companion.fromName(gameMode.getName());
+    public void onGameModeSelected(com.jalledex.photopuzzle.feature.photosource.model.GameMode gameMode) {
+        Intrinsics.checkParameterIsNotNull(gameMode, "gameMode");
+        GameMode mode = GameMode.Companion.findByName(gameMode.getName());
         // An unrecognized mode name falls back to COLLECTION.
         if (mode == null) {
-            mode = PhotoSource.COLLECTION;
+            mode = GameMode.COLLECTION;
         }
 
         this.selectedSource = mode;
@@ -281,7 +280,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
             // Every source other than camera and gallery opens the collection, and it always
             // passes COLLECTION.
             default:
-                this.getNavigator().navigateToCollection(this, PhotoSource.COLLECTION);
+                this.getNavigator().openLevelSelection(this, GameMode.COLLECTION);
         }
 
     }
@@ -298,7 +297,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         this.showLoading("Waiting for camera photo");
         CameraHelper service = this.imageProviderService;
         if (service == null) {
-            j.i("imageProviderService");
+            Intrinsics.throwUninitializedPropertyAccessException("imageProviderService");
         }
 
         // Camera and gallery requests share the same three callbacks, so a failure from either one
@@ -310,7 +309,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         this.showLoading("Waiting for image");
         CameraHelper service = this.imageProviderService;
         if (service == null) {
-            j.i("imageProviderService");
+            Intrinsics.throwUninitializedPropertyAccessException("imageProviderService");
         }
 
         service.pickPhoto(this.uriCallback, this.cameraFailedCallback, this.permissionDeniedCallback);
@@ -318,19 +317,19 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
 
     @Override
     public void showImage(Uri uri) {
-        j.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         this.hideLoading();
-        this.getNavigator().navigateToPuzzle(this, uri, this.selectedSource);
+        this.getNavigator().openImageEdition(this, uri, this.selectedSource);
     }
 
     private final void showLoading(String text) {
         // The title view is looked up on every call; it is not cached like loadingView.
         TextView title = (TextView) this.findViewById(R.id.loading_title);
-        j.b(title, "findViewById<TextView>(R.id.loading_title)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "findViewById<TextView>(R.id.loading_title)");
         title.setText(text);
         View loading = this.loadingView;
         if (loading == null) {
-            j.i("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
         }
 
         loading.setVisibility(View.VISIBLE);
@@ -339,7 +338,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     private final void hideLoading() {
         View loading = this.loadingView;
         if (loading == null) {
-            j.i("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
         }
 
         loading.setVisibility(View.GONE);
@@ -356,7 +355,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
                 GameModeSelectionActivity.this.openAppSettings();
             }
         });
-        snackbar.M();
+        snackbar.show();
     }
 
     private final void openAppSettings() {
@@ -369,23 +368,23 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     /**
      * Passes the picked or captured image URI on to the presenter to load.
      */
-    private final class UriCallback extends k implements l<Uri, p> {
+    private final class UriCallback extends Lambda<Unit> implements Function1<Uri, Unit> {
         UriCallback() {
             super(1);
         }
 
         @Override
-        public p c(Uri uri) {
-            j.c(uri, "uri");
+        public Unit invoke(Uri uri) {
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             GameModeSelectionActivity.this.createPresenter().loadImage(uri);
-            return p.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * On failure the overlay is hidden and no message is shown.
      */
-    private final class CameraFailedCallback extends k implements a_2<p> {
+    private final class CameraFailedCallback extends Lambda<Unit> implements Function0<Unit> {
         CameraFailedCallback() {
             super(0);
         }
@@ -395,9 +394,9 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         }
 
         @Override
-        public p invoke() {
+        public Unit invoke() {
             this.handle();
-            return p.a;
+            return Unit.INSTANCE;
         }
 
     }
@@ -405,7 +404,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     /**
      * A denied permission shows a snackbar with a Settings action instead of failing silently.
      */
-    private final class PermissionDeniedCallback extends k implements a_2<p> {
+    private final class PermissionDeniedCallback extends Lambda<Unit> implements Function0<Unit> {
         PermissionDeniedCallback() {
             super(0);
         }
@@ -415,9 +414,9 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         }
 
         @Override
-        public p invoke() {
+        public Unit invoke() {
             this.handle();
-            return p.a;
+            return Unit.INSTANCE;
         }
 
     }

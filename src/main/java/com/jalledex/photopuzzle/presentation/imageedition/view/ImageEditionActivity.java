@@ -44,7 +44,7 @@ public final class ImageEditionActivity extends BaseActivity implements ImageVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the presenter field is already set for anything
         // the base class does during creation; createPresenter throws while it is unset.
-        PhotoPuzzleApplication.Companion.getInstance().injectImageEditionActivity(this);
+        PhotoPuzzleApplication.Companion.getComponent().injectImageEdition(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.image_edition_layout);

@@ -41,7 +41,7 @@ public final class LevelSelectionActivity extends BaseActivity implements LevelL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection comes before super.onCreate, as in image edition, so presenter is set during
         // base-class creation.
-        PhotoPuzzleApplication.Companion.getInstance().injectLevelSelectionActivity(this);
+        PhotoPuzzleApplication.Companion.getComponent().injectLevelSelection(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.level_selection);

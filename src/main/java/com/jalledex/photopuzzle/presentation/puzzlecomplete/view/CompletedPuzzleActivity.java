@@ -15,13 +15,14 @@ import com.jalledex.photopuzzle.result.ResultView;
 import com.jalledex.photopuzzle.result.model.CompletedPuzzle;
 import com.jalledex.photopuzzle.catalog2.GameMode;
 import com.jalledex.photopuzzle.ui.BaseActivity;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompletedPuzzleActivity extends BaseActivity implements ResultView, ResultNavigator {
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
     private CompletedPuzzle game;
 
     public ResultPresenter presenter;
@@ -60,13 +61,13 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
 
         setContentView(R.layout.complete);
 
-        interstitialAd = new k(this);
-        interstitialAd.f(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.c(new e_2.a_2().d());
-        interstitialAd.d(new com.google.android.gms.ads.c_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void A() {
-                getInterstitialAd().c(new e_2.a_2().d());
+            public void onAdClosed() {
+                getInterstitialAd().loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -81,10 +82,10 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
         // The "gameplayid" extra is required: without it onCreate ends in an exception and no
         // title is requested.
         if (gameId == null) {
-            j.f();
+            Intrinsics.throwNpe();
             throw null;
         }
-        j.b(gameId, "intent.getStringExtra(Constants.GAME_PLAY_ID)!!");
+        Intrinsics.checkExpressionValueIsNotNull(gameId, "intent.getStringExtra(Constants.GAME_PLAY_ID)!!");
         createPresenter().showTitle(gameId);
     }
 
@@ -94,7 +95,7 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
         if (resultPresenter != null) {
             return resultPresenter;
         } else {
-            j.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -104,17 +105,17 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
         if (completedPuzzle != null) {
             return completedPuzzle;
         } else {
-            j.i("mGame");
+            Intrinsics.throwUninitializedPropertyAccessException("mGame");
             throw null;
         }
     }
 
-    public final k getInterstitialAd() {
-        k kVar = interstitialAd;
+    public final InterstitialAd getInterstitialAd() {
+        InterstitialAd kVar = interstitialAd;
         if (kVar != null) {
             return kVar;
         } else {
-            j.i("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
     }
@@ -129,9 +130,9 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
 
     @Override
     public void openResult(CompletedPuzzle completedPuzzle) {
-        j.c(completedPuzzle, "completedPuzzle");
+        Intrinsics.checkParameterIsNotNull(completedPuzzle, "completedPuzzle");
         if (completedPuzzle.getGameMode() != GameMode.COLLECTION) {
-            getNavigator().openNextPuzzle(this);
+            getNavigator().openGameModeSelection(this);
         }
 
         finish();
@@ -139,50 +140,50 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
 
     @Override
     public void showLoading() {
-        if (getInterstitialAd().b()) {
-            getInterstitialAd().i();
+        if (getInterstitialAd().isLoaded()) {
+            getInterstitialAd().show();
         }
     }
 
     @Override
     public void hideLoading() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.p(R.string.rate_title);
-        builder.f(R.string.rate_request);
-        builder.l(R.string.rate_now, (dialog, which) -> CompletedPuzzleActivity.this.createPresenter().retry());
-        builder.i(R.string.rate_later, (dialog, which) -> {
-            j.c(dialog, "dialog");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.rate_title);
+        builder.setMessage(R.string.rate_request);
+        builder.setPositiveButton(R.string.rate_now, (dialog, which) -> CompletedPuzzleActivity.this.createPresenter().retry());
+        builder.setNegativeButton(R.string.rate_later, (dialog, which) -> {
+            Intrinsics.checkParameterIsNotNull(dialog, "dialog");
             CompletedPuzzleActivity.this.createPresenter().exit();
             dialog.dismiss();
         });
-        j.b(builder, "AlertDialog.Builder(this\u2026smiss()\n                }");
-        builder.s();
+        Intrinsics.checkExpressionValueIsNotNull(builder, "AlertDialog.Builder(this\u2026smiss()\n                }");
+        builder.show();
     }
 
     @Override
     public void showResult(CompletedPuzzle completedPuzzle) {
-        j.c(completedPuzzle, "completedPuzzle");
+        Intrinsics.checkParameterIsNotNull(completedPuzzle, "completedPuzzle");
         game = completedPuzzle;
 
         TextView movementsValue = findViewById(R.id.movements_value);
-        j.b(movementsValue, "findViewById<TextView>(R.id.movements_value)");
+        Intrinsics.checkExpressionValueIsNotNull(movementsValue, "findViewById<TextView>(R.id.movements_value)");
         movementsValue.setText(String.valueOf(completedPuzzle.getLastScore().getMovements()));
         View movementsRecord = findViewById(R.id.movements_record);
-        j.b(movementsRecord, "findViewById<View>(R.id.movements_record)");
-        movementsRecord.setVisibility(visibilityOf(completedPuzzle.isMovementsRecord()));
+        Intrinsics.checkExpressionValueIsNotNull(movementsRecord, "findViewById<View>(R.id.movements_record)");
+        movementsRecord.setVisibility(visibilityOf(completedPuzzle.isMovementsBest()));
 
         TextView timeValue = findViewById(R.id.time_value);
-        j.b(timeValue, "findViewById<TextView>(R.id.time_value)");
-        timeValue.setText(completedPuzzle.getLastScore().getTime() + " s");
+        Intrinsics.checkExpressionValueIsNotNull(timeValue, "findViewById<TextView>(R.id.time_value)");
+        timeValue.setText(completedPuzzle.getLastScore().getDurationInSeconds() + " s");
         View timeRecord = findViewById(R.id.time_record);
-        j.b(timeRecord, "findViewById<View>(R.id.time_record)");
-        timeRecord.setVisibility(visibilityOf(completedPuzzle.isTimeRecord()));
+        Intrinsics.checkExpressionValueIsNotNull(timeRecord, "findViewById<View>(R.id.time_record)");
+        timeRecord.setVisibility(visibilityOf(completedPuzzle.isDurationBest()));
 
         ImageView image = (ImageView) findViewById(R.id.image);
-        j.b(image, "image");
+        Intrinsics.checkExpressionValueIsNotNull(image, "image");
         // FIT_CENTER scales the whole image into the view without cropping or distorting it.
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setImageBitmap(completedPuzzle.getImage());
+        image.setImageBitmap(completedPuzzle.getPuzzleImage());
         image.setVisibility(View.VISIBLE);
     }
 }

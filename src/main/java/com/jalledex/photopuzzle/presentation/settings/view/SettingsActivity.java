@@ -5,14 +5,14 @@ import android.view.MenuItem;
 
 import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.PhotoPuzzleApplication;
-import com.jalledex.photopuzzle.contract.settings.SettingsNavigator;
-import com.jalledex.photopuzzle.contract.settings.SettingsView;
+import com.jalledex.photopuzzle.tags.PuzzleFlag;
+import com.jalledex.photopuzzle.tags.PuzzleTag;
 import com.jalledex.photopuzzle.ui.BaseActivity;
 import com.jalledex.photopuzzle.ui.Header;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsActivity extends BaseActivity implements SettingsView, SettingsNavigator {
+public final class SettingsActivity extends BaseActivity implements PuzzleFlag, PuzzleTag {
 
     /**
      * The slide animations replace the default transition on every finish, including the one from
@@ -31,11 +31,11 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         return getScreen();
     }
 
-    protected SettingsNavigator getCallback() {
+    protected PuzzleTag getCallback() {
         return this;
     }
 
-    protected SettingsView getScreen() {
+    protected PuzzleFlag getScreen() {
         return this;
     }
 
@@ -47,7 +47,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
 
         setContentView(R.layout.settings);
         String string = getString(R.string.settings);
-        j.b(string, "getString(R.string.settings)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.settings)");
         setupHeader(new Header(string, true));
     }
 
@@ -56,7 +56,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
      * slide transition.
      */
     @Override public boolean onOptionsItemSelected(MenuItem item) {
-        j.c(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         super.onOptionsItemSelected(item);
 
         if (item.getItemId() == android.R.id.home) {

@@ -10,11 +10,11 @@ import androidx.preference.Preference;
 import com.jalledex.photoPuzzle.R;
 import com.thebluealliance.spectrum.SpectrumPreferenceCompat;
 
-import g.v.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class SettingsFragment extends androidx.preference.g_2 {
+public final class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
     private HashMap viewCache;
 
     private final void openPrivacyPolicy() {
@@ -33,20 +33,20 @@ public final class SettingsFragment extends androidx.preference.g_2 {
         startActivity(intent);
     }
 
-    @Override public void b(Preference preference) {
-        // The base preference handling runs only when b1 returns false.
-        if (!SpectrumPreferenceCompat.b1(preference, this)) {
-            super.b(preference);
+    @Override public void onDisplayPreferenceDialog(Preference preference) {
+        // The base preference handling runs only when Spectrum does not show its own dialog.
+        if (!SpectrumPreferenceCompat.onDisplayPreferenceDialog(preference, this)) {
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
-    @Override public void n(Bundle bundle, String str) {
+    @Override public void onCreatePreferences(Bundle bundle, String str) {
         // Preferences come from R.xml.settings; the bundle and key arguments are ignored.
-        f(R.xml.settings);
+        addPreferencesFromResource(R.xml.settings);
     }
 
     @Override public void onAttach(Context context) {
-        j.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         if (context instanceof SettingsActivity) {
             ((SettingsActivity) context).getUserPreferences();
@@ -64,19 +64,19 @@ public final class SettingsFragment extends androidx.preference.g_2 {
      */
     @Override public void onResume() {
         super.onResume();
-        Preference termsPreference = a("terms_and_conditions");
+        Preference termsPreference = findPreference("terms_and_conditions");
         if (termsPreference != null) {
-            termsPreference.A0(new Preference.e_2() {
-                @Override public final boolean a(Preference preference) {
+            termsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override public final boolean onPreferenceClick(Preference preference) {
                     SettingsFragment.onTermsClicked(SettingsFragment.this);
                     return true;
                 }
             });
         }
-        Preference privacyPolicyPreference = a("privacy_policy");
+        Preference privacyPolicyPreference = findPreference("privacy_policy");
         if (privacyPolicyPreference != null) {
-            privacyPolicyPreference.A0(new Preference.e_2() {
-                @Override public final boolean a(Preference preference) {
+            privacyPolicyPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override public final boolean onPreferenceClick(Preference preference) {
                     SettingsFragment.onPrivacyPolicyClicked(SettingsFragment.this);
                     return true;
                 }

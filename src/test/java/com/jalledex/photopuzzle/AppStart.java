@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,7 @@ public class AppStart {
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         // Robolectric starts no manifest ContentProvider; the host does it for Picasso's.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppTestSupport.startProviders();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity front = null;
         while (intent != null) {

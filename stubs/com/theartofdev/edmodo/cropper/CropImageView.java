@@ -71,7 +71,9 @@ public class CropImageView extends View {
         int y = Math.min(Math.round(window.top), image.getHeight() - 1);
         int width = Math.max(1, Math.min(Math.round(window.right), image.getWidth()) - x);
         int height = Math.max(1, Math.min(Math.round(window.bottom), image.getHeight()) - y);
-        return Bitmap.createBitmap(image, x, y, width, height);
+        Bitmap crop = Bitmap.createBitmap(image, x, y, width, height);
+        // The caller owns (and recycles) the result, so the shown image is never handed out itself.
+        return crop == image ? image.copy(image.getConfig(), false) : crop;
     }
 
     private float fitImage() {

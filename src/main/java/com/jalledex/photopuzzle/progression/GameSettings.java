@@ -11,7 +11,7 @@ public final class GameSettings {
     private final int bordersColor;
     private final int backgroundColor;
 
-    public GameSettings(boolean showNumbers, int numbersColor, boolean showBorders, int bordersColor, int backgroundColor) {
+    public GameSettings(boolean showBorders, int bordersColor, boolean showNumbers, int numbersColor, int backgroundColor) {
         this.showNumbers = showNumbers;
         this.numbersColor = numbersColor;
         this.showBorders = showBorders;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,16 +51,21 @@ public class ImageEditionTest {
         assertTrue(((Button) found.get(0)).performClick());
     }
 
+    private File write(Bitmap photo, String name, Bitmap.CompressFormat format) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(format, 100, out);
+        }
+        return file;
+    }
+
     @Test
     public void loadsRotatesCropsSavesAndOpensLevelSelection() throws Exception {
         // 40x20: left half red, right half blue.
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         for (int x = 0; x < 20; x++) for (int y = 0; y < 20; y++) photo.setPixel(x, y, Color.RED);
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = write(photo, "photo.png", Bitmap.CompressFormat.PNG);
         Intent intent = new Intent(app, ImageEditionActivity.class)
                 .putExtra("IMAGE_URI", Uri.fromFile(file)).putExtra("GAME_MODE", "GALLERY");
         ImageEditionActivity activity = Robolectric.buildActivity(ImageEditionActivity.class, intent).setup().get();
@@ -84,6 +91,34 @@ public class ImageEditionTest {
         assertFalse(activity.isFinishing());
         click(activity, "Cancel");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharedPictureOpensImageEditionInCameraMode() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        File file = write(photo, "shared.jpg", Bitmap.CompressFormat.JPEG);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(1, found.size());
+        assertEquals(ImageEditionActivity.class.getName(), found.get(0).activityInfo.name);
+
+        share.setClassName(app, found.get(0).activityInfo.name);
+        ImageEditionActivity activity = Robolectric.buildActivity(ImageEditionActivity.class, share).setup().get();
+        View loading = activity.findViewById(R.id.loading_group);
+        AppTestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+        click(activity, "Accept");
+        ShadowActivity shadow = shadowOf(activity);
+        AppTestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+        byte[] saved = Files.readAllBytes(new File(app.getFilesDir(), "puzzle.jpg").toPath());
+        Bitmap puzzle = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        assertEquals(30, puzzle.getWidth());
+        assertEquals(30, puzzle.getHeight());
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(LevelSelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CAMERA", next.getStringExtra("GAME_MODE"));
     }
 
     @Test

@@ -13,7 +13,8 @@ public final class RenderThread
 
   private final SurfaceHolder holder;
   private Renderer renderer;
-  private volatile boolean running;
+  // Set before the thread starts, so a stopRendering that comes first is not overwritten.
+  private volatile boolean running = true;
 
 
   public RenderThread(SurfaceHolder holder) {
@@ -59,8 +60,6 @@ public final class RenderThread
   @Override
   public void run() {
     super.run();
-    // Set inside run, so a stopRendering issued before the thread starts is overwritten.
-    running = true;
     while (running) {
       final Renderer renderer = this.renderer;
       if (renderer != null && renderer.isReady()) {

@@ -59,7 +59,7 @@ public class RenderView
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
     Intrinsics.checkParameterIsNotNull(holder, "holder");
-    // Each surface creation starts a fresh thread. The previous one is only flagged to stop.
+    // Each surface creation starts a fresh thread; surfaceDestroyed stopped the previous one.
     RenderThread thread = new RenderThread(holder);
     this.setOnTouchListener(thread);
     thread.setRenderer(renderer);
@@ -71,9 +71,13 @@ public class RenderView
   public void surfaceDestroyed(SurfaceHolder holder) {
     Intrinsics.checkParameterIsNotNull(holder, "holder");
     if (thread != null) {
-      // This only clears the loop flag. The thread is not joined, so a frame may still be drawing
-      // when this returns.
+      // Waits for the thread to leave its loop, so no frame is drawn on a surface being torn down.
       thread.stopRendering();
+      try {
+        thread.join();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
     }
   }
 }

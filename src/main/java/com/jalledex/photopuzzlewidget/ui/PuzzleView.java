@@ -40,6 +40,8 @@ public final class PuzzleView implements Renderer {
     private int height;
     private TileConfig boardConfiguration;
     private Bitmap bitmap;
+    // The bitmap as it arrived; every resize scales this one, not an earlier scaled copy.
+    private Bitmap sourceBitmap;
     private List<PieceRenderer> pieceViews;
     private SlidingPuzzle<PieceTile> puzzle;
     // Updates are queued and applied on the next draw or readiness check.
@@ -126,7 +128,7 @@ public final class PuzzleView implements Renderer {
     private void handleBitmapJob(PuzzleJob.BitmapJob bitmapJob) {
         this.readyFlags.setBitmapReady(true);
         if (!Intrinsics.areEqual(bitmapJob.getBitmap(), this.bitmap)) {
-            this.bitmap = bitmapJob.getBitmap();
+            this.bitmap = this.sourceBitmap = bitmapJob.getBitmap();
             Log.d(TAG, "UpdateBitmap " + bitmapJob.getBitmap().getWidth() + ", " + bitmapJob.getBitmap().getHeight() + " " + this.width + " " + this.height);
             resizeBitmap(bitmapJob.getBitmap(), width, height);
         }
@@ -152,7 +154,7 @@ public final class PuzzleView implements Renderer {
         this.readyFlags.setSizeReady(true);
         this.width = update.getWidth();
         this.height = update.getHeight();
-        Bitmap bitmap = this.bitmap;
+        Bitmap bitmap = this.sourceBitmap;
         if (bitmap != null) {
             resizeBitmap(bitmap, update.getWidth(), update.getHeight());
         }

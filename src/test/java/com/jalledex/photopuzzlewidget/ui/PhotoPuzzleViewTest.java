@@ -4,21 +4,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
+import app.board.config.TileConfig;
 import app.board.core.Piece;
 import app.board.core.Position;
 import app.board.core.SlidingPuzzle;
 import app.board.tile.PieceTile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import puzzle.listener.PuzzleListener;
+import surface.render.RenderThread;
+import surface.render.RenderView;
+import surface.render.Renderer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,5 +85,52 @@ public class PhotoPuzzleViewTest {
     Bitmap tile = moved.get(0).getContent().getBitmap();
     assertEquals(100, tile.getWidth());
     assertEquals(colours[home.getRow() * 3 + home.getColumn()], tile.getPixel(50, 50));
+  }
+
+  @Test
+  public void aSecondResizeScalesTheOriginalBitmapAgain() {
+    int[] colours = new int[36];
+    for (int i = 0; i < 36; i++) colours[i] = 0xFF000000 | i * 0x070707;
+    Bitmap picture = Bitmap.createBitmap(colours, 6, 6, Bitmap.Config.ARGB_8888);
+    PuzzleView board = new PuzzleView();
+    board.setBoardConfiguration(new TileConfig(true, true, 0, 0, 0));
+    board.updateBitmap(picture);
+    board.resize(3, 3);
+    board.isReady();
+    board.resize(6, 6);
+    board.draw(new Canvas(Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888)));
+    assertTrue(board.getBitmap().sameAs(picture));
+  }
+
+  @Test
+  public void renderThreadsStopWithTheirSurface() throws Exception {
+    CountDownLatch rendering = new CountDownLatch(1);
+    RenderView view = new RenderView(RuntimeEnvironment.getApplication(), null);
+    view.setRenderer(new Renderer() {
+      public void resize(int width, int height) {}
+      public void draw(Canvas canvas) {}
+      public boolean isReady() {
+        rendering.countDown();
+        try {
+          Thread.sleep(100); // a frame still under way
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return false;
+      }
+      public boolean onTouchEvent(float x, float y, int action) { return true; }
+    });
+    view.surfaceCreated(view.getHolder());
+    Thread thread = (Thread) shadowOf(view).getOnTouchListener();
+    rendering.await();
+    view.surfaceDestroyed(view.getHolder());
+    assertFalse(thread.isAlive());
+
+    // A surface gone before its thread ran.
+    RenderThread late = new RenderThread(view.getHolder());
+    late.stopRendering();
+    late.start();
+    late.join(5000);
+    assertFalse(late.isAlive());
   }
 }

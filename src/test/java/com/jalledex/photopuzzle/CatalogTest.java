@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,8 +21,10 @@ import com.jalledex.photopuzzle.catalog2.GameMode;
 import com.jalledex.photopuzzle.clock.Clock;
 import com.jalledex.photopuzzle.clock.Stopwatch;
 import com.jalledex.photopuzzle.di.AppModule;
+import com.jalledex.photopuzzle.domain.catalog.model.Puzzle;
 import com.jalledex.photopuzzle.persistence.AppDatabase;
 import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivity;
+import com.jalledex.photopuzzle.presentation.catalog.view.PuzzleAdapter;
 import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivity;
 import com.jalledex.photopuzzle.session.GameSession;
 import com.jalledex.photopuzzle.session.GameState;
@@ -41,9 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +163,18 @@ public class CatalogTest {
         list = categories(controller.get(), list.getAdapter());
         assertEquals(false, locked(list, 1)); // 4 of 6
         assertEquals(true, locked(list, 2)); // the next waits for its own previous
+    }
+
+    @Test
+    public void aRowRecycledFromALockedPuzzleLosesItsGrey() {
+        PuzzleAdapter adapter = new PuzzleAdapter(Arrays.asList(
+                new Puzzle(6, R.drawable.draw_cities0, 0, 0, R.string.st_cities, true),
+                new Puzzle(0, R.drawable.draw_animals0, 0, 0, R.string.st_animals, false)),
+                3, (column, position, puzzle) -> Unit.INSTANCE);
+        PuzzleAdapter.PuzzleViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(row.getImageView().getColorFilter());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.getImageView().getColorFilter());
     }
 }

@@ -63,7 +63,8 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
                 .map(CategoryResultMapper.INSTANCE)
                 .subscribeOn(getScheduler().io())
                 .observeOn(getScheduler().mainThread())
-                .subscribe(new ResultDispatcher());
+                .subscribe(new ResultDispatcher(),
+                        error -> Log.w(Companion.getTag(), "Error loading level " + level.getId(), error));
     }
 
     // Stores the puzzle's image before notifying the listener about the selection.

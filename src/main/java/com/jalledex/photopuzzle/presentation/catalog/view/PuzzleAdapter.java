@@ -58,8 +58,8 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
         Puzzle puzzle = this.puzzles.get(position);
         holder.getImageView().setImageResource(puzzle.getImageResourceId());
         // Rows are recycled, so both branches set the locked, moves and duration visibility and
-        // replace the click listener. If one is skipped, state from the previously bound puzzle
-        // stays on the row.
+        // the grey filter, and replace the click listener. If one is skipped, state from the
+        // previously bound puzzle stays on the row.
         if (puzzle.isLocked()) {
             holder.getLockedView().setVisibility(View.VISIBLE);
             holder.getMovesView().setVisibility(View.INVISIBLE);
@@ -81,6 +81,7 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
             holder.getLockedView().setVisibility(View.INVISIBLE);
             holder.getMovesView().setVisibility(View.VISIBLE);
             holder.getDurationView().setVisibility(View.VISIBLE);
+            holder.getImageView().clearColorFilter();
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

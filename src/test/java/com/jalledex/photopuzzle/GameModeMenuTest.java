@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +51,7 @@ public class GameModeMenuTest {
 
     private static final String AUTHORITY = "com.jalledex.photoPuzzle.provider";
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<GameModeSelectionActivity> controller;
     private GameModeSelectionActivity menu;
 
     @Before
@@ -56,7 +59,8 @@ public class GameModeMenuTest {
         AppTestSupport.startProviders();
         // The host starts the manifest's FileProvider (with its manifest info); Robolectric does not.
         Robolectric.buildContentProvider(FileProvider.class).create();
-        menu = Robolectric.buildActivity(GameModeSelectionActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameModeSelectionActivity.class).setup();
+        menu = controller.get();
         View challenge = menu.findViewById(R.id.challenge_btn);
         AppTestSupport.waitFor(() -> !challenge.isEnabled());
     }
@@ -93,12 +97,30 @@ public class GameModeMenuTest {
     }
 
     @Test
+    public void cameraPhotoReachesAMenuRecreatedMeanwhile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu.findViewById(R.id.camera_btn).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(menu).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra("output");
+        writeImage(new File(menu.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()), Color.GREEN);
+
+        // The system drops the menu while the camera is open, and makes it anew for the result.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        menu = Robolectric.buildActivity(GameModeSelectionActivity.class).setup(state).get();
+        shadowOf(menu).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertOpensImageEdition(output, "CAMERA", Color.GREEN);
+    }
+
+    @Test
     public void galleryPhotoIsSavedAndOpensImageEdition() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         menu.findViewById(R.id.gallery_btn).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
-        assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent gallery = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
         assertEquals(1001, pick.requestCode);
         File picked = new File(menu.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.png");
         writeImage(picked, Color.BLUE);

@@ -3,6 +3,7 @@ package com.jalledex.photopuzzle.image;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
@@ -63,7 +64,7 @@ public final class CameraHelper {
    private final void deliverCapturedPhoto() {
       Function1 callback = this.onImageCallback;
       Uri photoUri = this.currentPhotoUri;
-      // Throws if this instance never started a capture, since the URI lives only in this field.
+      // Throws if this instance never started or restored a capture.
       if (photoUri == null) {
          Intrinsics.throwUninitializedPropertyAccessException("currentPhotoUri");
       }
@@ -117,6 +118,24 @@ public final class CameraHelper {
          }
       }
 
+   }
+
+   /**
+    * The host saves the pending capture's URI with its state, so the result can still reach it
+    * once the host is recreated while the camera is open.
+    */
+   public final void onSaveInstanceState(Bundle outState) {
+      outState.putParcelable("currentPhotoUri", this.currentPhotoUri);
+   }
+
+   /**
+    * Takes back the URI kept by onSaveInstanceState, with the recreated host's callbacks for the
+    * result still to come.
+    */
+   public final void onRestoreInstanceState(Bundle savedState, Function1<? super Uri, Unit> onImage, Function0<Unit> onDismissed) {
+      this.currentPhotoUri = savedState.getParcelable("currentPhotoUri");
+      this.onImageCallback = onImage;
+      this.onDismissedCallback = onDismissed;
    }
 
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

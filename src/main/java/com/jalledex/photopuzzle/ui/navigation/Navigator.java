@@ -84,7 +84,7 @@ public final class Navigator {
 
   public final void pickImage(final Activity activity) {
     Intent intent = new Intent("android.intent.action.PICK");
-    intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     // The chooser makes the user pick the gallery app each time, titled with choose_photo.
     activity.startActivityForResult(Intent.createChooser(intent,
         activity.getResources().getString(R.string.choose_photo)), 1001);

@@ -90,7 +90,20 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         // Created before loadGameModes, so the helper exists before any mode button can trigger a
         // photo request.
         this.imageProviderService = new CameraHelper(this, this.getNavigator());
+        // Recreated while the camera or gallery was open: the result still on its way needs the
+        // request's source and photo.
+        if (savedInstanceState != null) {
+            this.selectedSource = GameMode.valueOf(savedInstanceState.getString("selectedSource"));
+            this.imageProviderService.onRestoreInstanceState(savedInstanceState, this.uriCallback, this.cameraFailedCallback);
+        }
         this.createPresenter().loadGameModes();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedSource", this.selectedSource.name());
+        this.imageProviderService.onSaveInstanceState(outState);
     }
 
     @Override

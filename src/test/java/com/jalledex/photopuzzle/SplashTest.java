@@ -52,5 +52,7 @@ public class SplashTest {
         tapped.getWindow().getDecorView().performClick();
         assertEquals(GameModeSelectionActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity()); // the menu opens once
     }
 }

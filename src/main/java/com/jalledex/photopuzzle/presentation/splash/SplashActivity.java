@@ -18,6 +18,7 @@ public final class SplashActivity extends AppCompatActivity {
      * Two seconds before leaving the splash automatically.
      */
     private final long delayMillis = 2000L;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -26,8 +27,7 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash);
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
-        // A tap proceeds at once. The delayed post can still fire afterwards, so proceed() may run
-        // more than once.
+        // A tap proceeds at once; proceeding drops the delayed post, so it runs only once.
         window.getDecorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -39,9 +39,8 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new delayed post is queued on every resume, each of which calls proceed() when it
-        // fires.
-        new Handler().postDelayed(new Runnable() {
+        // A new delayed post is queued on every resume; the first to fire drops the others.
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 SplashActivity.proceed(SplashActivity.this);
@@ -54,6 +53,7 @@ public final class SplashActivity extends AppCompatActivity {
         Intent intent = new Intent(this, GameModeSelectionActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.setFlags(268468224);
+        handler.removeCallbacksAndMessages(null);
         startActivity(intent);
     }
 

@@ -2,6 +2,7 @@ package com.jalledex.photopuzzle.imageload.impl;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Log;
 
 import com.jalledex.photopuzzle.image.BitmapLoader;
 import com.jalledex.photopuzzle.image.BitmapWriter;
@@ -59,6 +60,13 @@ public final class ImageLoaderPresenter extends BasePresenter<ImageView2, ImageR
                         // The bitmap passed to saveBitmap is recycled here, so callers must not
                         // reuse it after the save.
                         ifExtraPresent(new RecycleAction(bitmap));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        // A failed save releases the bitmap too; the screen stays for another try.
+                        bitmap.recycle();
+                        Log.w(Companion.getTag(), "Error saving bitmap", error);
                     }
                 });
     }

@@ -112,6 +112,11 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
                     public void accept(@io.reactivex.rxjava3.annotations.NonNull PuzzleState state) {
                         ifValuePresent(new ShowPuzzleState(state));
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable e) {
+                        Log.w(TAG, "Error loading puzzle state", e);
+                    }
                 });
 
 
@@ -126,6 +131,17 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
                         ifValuePresent(new ShowElapsedTime(elapsedTime));
                     }
                 });
+    }
+
+    /**
+     * The timer stops with the screen; the next loadPuzzle starts another.
+     */
+    @Override
+    public void clear() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        super.clear();
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.google.android.gms.ads.AdView;
 public class PuzzleActivity extends BaseActivity implements PuzzleListener {
 
 	/**
-	 * Stays -1 unless the intent has newgame set to true. In that case the best result shows "-"
-	 * instead of a number.
+	 * Stays -1 when the intent carries no gameid. The best result then shows "-" instead of a
+	 * number.
 	 */
 	private int gameId;
 	private PuzzleView board;
@@ -112,13 +112,13 @@ public class PuzzleActivity extends BaseActivity implements PuzzleListener {
 
 		// Get variables from the intent
 		int level = 3;
-		// Level 3 and id -1 apply unless extras carry newgame true. In that case a missing LEVEL
-		// reads as 0.
+		// Level and id are read from the extras whatever the newgame flag, which onPause clears,
+		// so a recreated activity keeps them. With extras, a missing LEVEL reads as 0.
 		gameId = -1;
 
 		Intent intent = getIntent();
 		Bundle b = intent.getExtras();
-		if (b != null && b.getBoolean("newgame", false)) {
+		if (b != null) {
 			level = b.getInt("LEVEL");
 			gameId = b.getInt("gameid", -1);
 		}

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Counts pieces added. A reset returns the count to initialCount, not to zero.
+ * Counts moves. A reset returns the count to initialCount, not to zero.
  */
 public final class CountingListener<T> implements PuzzleListener<T> {
 
@@ -32,7 +32,7 @@ public final class CountingListener<T> implements PuzzleListener<T> {
   }
 
   @Override
-  public void onPieceAdded(SlidingPuzzle<T> puzzle, Piece<T> piece) {
+  public void onPieceMoved(SlidingPuzzle<T> puzzle, Piece<T> piece) {
     Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     Intrinsics.checkParameterIsNotNull(piece, "piece");
     // There is no overflow guard, so the count wraps to negative after Integer.MAX_VALUE.
@@ -40,9 +40,9 @@ public final class CountingListener<T> implements PuzzleListener<T> {
   }
 
   @Override
-  public void onPuzzleStarted(SlidingPuzzle<T> puzzle) {
+  public void onPuzzleSolved(SlidingPuzzle<T> puzzle) {
     Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
-    ListenerDefaults.onPuzzleStartedDefault(this, puzzle);
+    ListenerDefaults.onPuzzleSolvedDefault(this, puzzle);
   }
 
   @Override

@@ -6,9 +6,9 @@ import app.board.core.SlidingPuzzle;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface PuzzleListener<Content> {
-  void onPuzzleStarted(SlidingPuzzle<Content> puzzle);
+  void onPuzzleSolved(SlidingPuzzle<Content> puzzle);
 
-  void onPieceAdded(SlidingPuzzle<Content> puzzle, Piece<Content> piece);
+  void onPieceMoved(SlidingPuzzle<Content> puzzle, Piece<Content> piece);
 
   void onPuzzleReset(SlidingPuzzle<Content> puzzle);
 
@@ -18,13 +18,13 @@ public interface PuzzleListener<Content> {
    */
   final class ListenerDefaults {
 
-    public static <Content> void onPuzzleStartedDefault(
+    public static <Content> void onPuzzleSolvedDefault(
       PuzzleListener<Content> listener, SlidingPuzzle<Content> puzzle
     ) {
       Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     }
 
-    public static <Content> void onPieceAddedDefault(
+    public static <Content> void onPieceMovedDefault(
       PuzzleListener<Content> listener, SlidingPuzzle<Content> puzzle, Piece<Content> piece
     ) {
       Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");

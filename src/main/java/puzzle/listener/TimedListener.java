@@ -7,7 +7,7 @@ import time.clock.TimeCounter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Drives a TimeCounter from puzzle events. Piece additions are ignored, and only the null checks
+ * Drives a TimeCounter from puzzle events. Moves are ignored, and only the null checks
  * run for them.
  */
 public final class TimedListener<T>
@@ -22,14 +22,14 @@ public final class TimedListener<T>
   }
 
   @Override
-  public void onPieceAdded(SlidingPuzzle<T> puzzle, Piece<T> piece) {
+  public void onPieceMoved(SlidingPuzzle<T> puzzle, Piece<T> piece) {
     Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     Intrinsics.checkParameterIsNotNull(piece, "piece");
-    ListenerDefaults.onPieceAddedDefault(this, puzzle, piece);
+    ListenerDefaults.onPieceMovedDefault(this, puzzle, piece);
   }
 
   @Override
-  public void onPuzzleStarted(SlidingPuzzle<T> puzzle) {
+  public void onPuzzleSolved(SlidingPuzzle<T> puzzle) {
     Intrinsics.checkParameterIsNotNull(puzzle, "puzzle");
     timeCounter.stop();
   }

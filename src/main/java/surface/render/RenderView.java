@@ -41,7 +41,7 @@ public class RenderView
   public final void setRenderer(Renderer renderer) {
     Intrinsics.checkParameterIsNotNull(renderer, "renderer");
     this.renderer = renderer;
-    if (thread != null && thread != null) {
+    if (thread != null) {
       // A renderer set before the surface exists is handed over in surfaceCreated instead.
       thread.setRenderer(renderer);
     }

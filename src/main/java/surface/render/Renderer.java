@@ -11,5 +11,5 @@ public interface Renderer {
    */
   boolean isReady();
 
-  boolean onTouchEvent(float x, float y, int actionMask);
+  boolean onTouchEvent(float x, float y, int action);
 }

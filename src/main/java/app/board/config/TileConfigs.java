@@ -59,12 +59,9 @@ public final class TileConfigs {
             // every call.
             config.setEnabled(typedArray.getBoolean(TileStyleable.enabled, false));
             config.setVisible(typedArray.getBoolean(TileStyleable.visible, true));
-            config.setPrimaryColor(typedArray.getColor(TileStyleable.primaryColor, TileConfigs.this
-                                                           .resolveColor(context, defaultPrimaryColor)));
-            config.setSecondaryColor(typedArray.getColor(TileStyleable.secondaryColor, TileConfigs.this
-                                                             .resolveColor(context, defaultSecondaryColor)));
-            config.setTertiaryColor(typedArray.getColor(TileStyleable.tertiaryColor, TileConfigs.this
-                                                            .resolveColor(context, defaultTertiaryColor)));
+            config.setPrimaryColor(typedArray.getColor(TileStyleable.primaryColor, resolveColor(context, defaultPrimaryColor)));
+            config.setSecondaryColor(typedArray.getColor(TileStyleable.secondaryColor, resolveColor(context, defaultSecondaryColor)));
+            config.setTertiaryColor(typedArray.getColor(TileStyleable.tertiaryColor, resolveColor(context, defaultTertiaryColor)));
         }
         return config;
     }

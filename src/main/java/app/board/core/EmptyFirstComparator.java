@@ -12,8 +12,8 @@ public final class EmptyFirstComparator<T> implements Comparator<T> {
     }
 
     @Override
-    public final int compare(T piece, T second) {
+    public final int compare(T first, T second) {
         // Arguments are swapped so true sorts first; with emptyFirst false every pair ties.
-        return ComparisonsKt.compareValues(this.emptyFirst && ((Piece<?>) second).isEmpty(), this.emptyFirst && ((Piece<?>) piece).isEmpty());
+        return ComparisonsKt.compareValues(this.emptyFirst && ((Piece<?>) second).isEmpty(), this.emptyFirst && ((Piece<?>) first).isEmpty());
     }
 }

@@ -43,7 +43,7 @@ public final class Position implements Comparable<Position> {
     /**
      * Direction to direction.
      *
-     * @param otherPosition the {@link app.board.core.Position} to compare with
+     * @param otherPosition the {@link Position} to compare with
      * @return the direction
      */
     public final Direction directionTo(Position otherPosition) {

@@ -10,8 +10,8 @@ public final class PositionComparator<T> implements Comparator<T> {
     }
 
     @Override
-    public final int compare(T piece, T other) {
+    public final int compare(T first, T second) {
         // Casts to Piece, so T must be a Piece; orders by column, then row.
-        return ComparisonsKt.compareValues(((Piece<?>) piece).getCurrentPosition(), ((Piece<?>) other).getCurrentPosition());
+        return ComparisonsKt.compareValues(((Piece<?>) first).getCurrentPosition(), ((Piece<?>) second).getCurrentPosition());
     }
 }

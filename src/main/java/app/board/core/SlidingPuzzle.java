@@ -49,7 +49,7 @@ public class SlidingPuzzle<Content> {
         this.shuffled = shuffled;
         this.contentFactory = contentFactory;
         this.moveCounter = new CountingListener<>(0, 1, null);
-        this.elapsedTimer = new TimedListener<>(new TimeCounter(clock, false, 0L, 4, (DefaultConstructorMarker) null));
+        this.elapsedTimer = new TimedListener<>(new TimeCounter(clock, false, 0L, 4, null));
         this.listeners = CollectionsKt.mutableListOf(new PuzzleListener[]{ this.moveCounter, this.elapsedTimer });
         // One piece per cell, row-major; each target is its creation cell and the bottom-right
         // piece is the empty one.
@@ -144,11 +144,11 @@ public class SlidingPuzzle<Content> {
      */
     private final void swapPieces(Piece<Content> piece1, Piece<Content> piece2, boolean setHome) {
         if (piece1.isEmpty() || piece2.isEmpty()) {
-            Position positionTempo = piece1.getCurrentPosition();
+            Position firstPosition = piece1.getCurrentPosition();
             // Adjacency is symmetric, so once this move succeeds the second cannot fail; a
             // non-adjacent pair throws here with nothing changed.
             piece1.moveTo(piece2.getCurrentPosition(), setHome);
-            piece2.moveTo(positionTempo, setHome);
+            piece2.moveTo(firstPosition, setHome);
         } else {
             throw new IllegalArgumentException("At least one piece should be empty");
         }
@@ -198,15 +198,15 @@ public class SlidingPuzzle<Content> {
     }
 
   /**
-   * Gets all the pieces for this {@link app.board.core.SlidingPuzzle}
+   * Gets all the pieces for this {@link SlidingPuzzle}
    *
-   * @param empty_first Flag to sort this list with the empty {@link Piece} first
-   * @return this {@link app.board.core.SlidingPuzzle}'s {@link Piece}s
+   * @param emptyFirst Flag to sort this list with the empty {@link Piece} first
+   * @return this {@link SlidingPuzzle}'s {@link Piece}s
    */
-    public final List<Piece<Content>> getSortedPieces(boolean empty_first) {
-        // Returns a new list; with empty_first the empty piece leads, and the rest follow by
+    public final List<Piece<Content>> getSortedPieces(boolean emptyFirst) {
+        // Returns a new list; with emptyFirst the empty piece leads, and the rest follow by
         // column then row.
-        return CollectionsKt.sortedWith(this.pieces, ComparisonsKt.then(new EmptyFirstComparator<Piece<Content>>(empty_first), new
+        return CollectionsKt.sortedWith(this.pieces, ComparisonsKt.then(new EmptyFirstComparator<Piece<Content>>(emptyFirst), new
             PositionComparator<Piece<Content>>()));
     }
 
@@ -240,17 +240,17 @@ public class SlidingPuzzle<Content> {
 
         while (listenerIterator.hasNext()) {
             PuzzleListener<Content> listener = listenerIterator.next();
-            listener.onPieceAdded(this, piece);
+            listener.onPieceMoved(this, piece);
         }
 
         // Checked after the move listeners, so they see the solved board before the
-        // onPuzzleStarted calls.
+        // onPuzzleSolved calls.
         if (this.isSolved()) {
             listenerIterator = this.listeners.iterator();
 
             while (listenerIterator.hasNext()) {
                 PuzzleListener<Content> listener = listenerIterator.next();
-                listener.onPuzzleStarted(this);
+                listener.onPuzzleSolved(this);
             }
         }
     }
@@ -291,8 +291,8 @@ public class SlidingPuzzle<Content> {
     }
 
   /**
-   * Update the contents of this {@link app.board.core.SlidingPuzzle} by re-creating with its
-   * {@link app.board.core.PieceFactory}
+   * Update the contents of this {@link SlidingPuzzle} by re-creating with its
+   * {@link PieceFactory}
    */
   public final void refreshContents() {
         Iterator<Piece<Content>> pieceIterator = this.pieces.iterator();

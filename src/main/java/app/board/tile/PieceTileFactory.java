@@ -31,18 +31,13 @@ public final class PieceTileFactory implements PieceFactory<PieceTile> {
      */
     @Override
     public PieceTile create(Position position) {
-        int columns;
-        int rows;
-        Bitmap image;
-        Board board = this.board;
-        columns = board.getColumns();
-        rows = board.getRows();
-        image = fullImage;
+        int columns = board.getColumns();
+        int rows = board.getRows();
         // Integer division drops remainders: a 1000px-wide image over 3 columns gives 333px
         // pieces, leaving 1px uncropped.
-        int pieceWidth = image.getWidth() / columns;
-        int pieceHeight = image.getHeight() / rows;
-        Bitmap partial = cropPiece(image, position, pieceWidth, pieceHeight);
+        int pieceWidth = fullImage.getWidth() / columns;
+        int pieceHeight = fullImage.getHeight() / rows;
+        Bitmap partial = cropPiece(fullImage, position, pieceWidth, pieceHeight);
         // Row-major and 1-based: with 3 columns, column 1 of row 2 gets label "8".
         String label = String.valueOf(position.getRow() * columns + position.getColumn() + 1);
         return new PieceTile(partial, label);

@@ -69,8 +69,8 @@ public class SlidingPuzzleTest {
     SlidingPuzzle<Position> puzzle = puzzle(false);
     List<Integer> solvedAfter = new ArrayList<>();
     puzzle.addListener(new PuzzleListener<Position>() {
-      public void onPuzzleStarted(SlidingPuzzle<Position> p) { solvedAfter.add(p.getMoveCount()); }
-      public void onPieceAdded(SlidingPuzzle<Position> p, Piece<Position> piece) {}
+      public void onPuzzleSolved(SlidingPuzzle<Position> p) { solvedAfter.add(p.getMoveCount()); }
+      public void onPieceMoved(SlidingPuzzle<Position> p, Piece<Position> piece) {}
       public void onPuzzleReset(SlidingPuzzle<Position> p) {}
     });
     Piece<Position> first = at(puzzle, 2, 1);

@@ -51,7 +51,7 @@ public final class PhotoPuzzleView extends RenderView {
      * set one.
      */
     private Integer getResourceIdOrNull(TypedArray typedArray, int attr, int defValue) {
-        return typedArray.hasValue(attr) ? Integer.valueOf(typedArray.getResourceId(attr, defValue)) : null;
+        return typedArray.hasValue(attr) ? typedArray.getResourceId(attr, defValue) : null;
     }
 
     private String getStringOrNull(TypedArray typedArray, int attr) {
@@ -82,15 +82,15 @@ public final class PhotoPuzzleView extends RenderView {
      * Resource wins over URI, and if neither is given the placeholder is used. A URI alone throws
      * UnsupportedOperationException.
      */
-    private void loadBitmap(Integer num, String str) {
-        if (num == null && str == null) {
-            num = PieceDrawableIds.placeholderDrawable;
+    private void loadBitmap(Integer resourceId, String uri) {
+        if (resourceId == null && uri == null) {
+            resourceId = PieceDrawableIds.placeholderDrawable;
         }
-        if (num != null) {
+        if (resourceId != null) {
             Log.d(TAG, "Load bitmap from resourceId");
-            Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), num.intValue());
-            Intrinsics.checkExpressionValueIsNotNull(decodeResource, "BitmapFactory.decodeReso\u2026ce(resources, resourceId)");
-            renderer.updateBitmap(decodeResource);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+            Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeReso\u2026ce(resources, resourceId)");
+            renderer.updateBitmap(bitmap);
             return;
         }
         throw new UnsupportedOperationException("Library is not yet prepared for loading images from network. You could try to assign manually the bitmap using setBitmap method");
@@ -99,13 +99,13 @@ public final class PhotoPuzzleView extends RenderView {
     private void readAttributes(Context context, AttributeSet attributeSet) {
         // With no AttributeSet the array is null: the configuration is still loaded, but no bitmap
         // comes from XML.
-        TypedArray obtainStyledAttributes = attributeSet != null ? context.getTheme().obtainStyledAttributes(attributeSet, TileStyleable.STYLEABLE, 0, 0) : null;
+        TypedArray typedArray = attributeSet != null ? context.getTheme().obtainStyledAttributes(attributeSet, TileStyleable.STYLEABLE, 0, 0) : null;
         try {
-            loadConfiguration(context, obtainStyledAttributes);
-            applyAttributes(obtainStyledAttributes);
+            loadConfiguration(context, typedArray);
+            applyAttributes(typedArray);
         } finally {
-            if (obtainStyledAttributes != null) {
-                obtainStyledAttributes.recycle();
+            if (typedArray != null) {
+                typedArray.recycle();
             }
         }
     }
@@ -129,10 +129,10 @@ public final class PhotoPuzzleView extends RenderView {
         renderer.requestRefresh();
     }
 
-    public final void setBoardSize(int i, int i2) {
-        Log.d(TAG, "Set board size " + i + " x " + i2);
+    public final void setBoardSize(int rows, int columns) {
+        Log.d(TAG, "Set board size " + rows + " x " + columns);
         // Each call replaces the board with a new one of the given dimensions.
-        renderer.setBoard(new Board(i, i2));
+        renderer.setBoard(new Board(rows, columns));
     }
 
     public final void setKeepAspectRatio(boolean keepAspectRatio) {
@@ -141,13 +141,13 @@ public final class PhotoPuzzleView extends RenderView {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Bitmap bitmap = renderer.getBitmap();
         // Without a bitmap, 0 x 0 is passed as the image size.
-        PuzzleDimensions resolve = measurer.resolve(keepAspectRatio, new SizeSpec(i), new SizeSpec(i2), bitmap != null ? bitmap.getWidth() : 0, bitmap != null ? bitmap.getHeight() : 0);
-        int width = resolve.getWidth();
-        int height = resolve.getHeight();
+        PuzzleDimensions dimensions = measurer.resolve(keepAspectRatio, new SizeSpec(widthMeasureSpec), new SizeSpec(heightMeasureSpec), bitmap != null ? bitmap.getWidth() : 0, bitmap != null ? bitmap.getHeight() : 0);
+        int width = dimensions.getWidth();
+        int height = dimensions.getHeight();
         Log.d(TAG, "OnMeasure " + bitmap + ' ' + (bitmap != null ? Integer.valueOf(bitmap.getWidth()) : null) + ' ' + (bitmap != null ? Integer.valueOf(bitmap.getHeight()) : null) + ' ' + width + ' ' + height);
         setMeasuredDimension(width, height);
     }
@@ -162,11 +162,11 @@ public final class PhotoPuzzleView extends RenderView {
         invalidate();
     }
 
-    public final void setBoardConfiguration(TileConfig tileConfig) {
-        Intrinsics.checkParameterIsNotNull(tileConfig, "newConfiguration");
+    public final void setBoardConfiguration(TileConfig newConfiguration) {
+        Intrinsics.checkParameterIsNotNull(newConfiguration, "newConfiguration");
         // Copies the values in rather than keeping the caller's object, so later changes to
-        // tileConfig do not reach the renderer.
-        configLoader.copyConfiguration(tileConfig, configuration);
+        // newConfiguration do not reach the renderer.
+        configLoader.copyConfiguration(newConfiguration, configuration);
         renderer.setBoardConfiguration(configuration);
     }
 }

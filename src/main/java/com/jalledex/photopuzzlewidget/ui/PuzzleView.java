@@ -99,7 +99,7 @@ public final class PuzzleView implements Renderer {
             } else if (puzzleJob instanceof PuzzleJob.ResizeJob) {
                 this.handleResizeJob((PuzzleJob.ResizeJob) puzzleJob);
             } else if (puzzleJob instanceof PuzzleJob.RefreshJob) {
-                this.shufflePieces();
+                this.resetPieces();
             }
         }
     }
@@ -108,7 +108,7 @@ public final class PuzzleView implements Renderer {
      * Resets the current puzzle and rebuilds every piece renderer. Throws if no bitmap has arrived
      * yet.
      */
-    private void shufflePieces() {
+    private void resetPieces() {
         SlidingPuzzle<PieceTile> puzzle = this.puzzle;
         if (puzzle != null) {
             puzzle.reset();
@@ -150,13 +150,13 @@ public final class PuzzleView implements Renderer {
      * Width and height are stored before scaling because resizeBitmap checks the fields, not its
      * arguments.
      */
-    private void handleResizeJob(PuzzleJob.ResizeJob update) {
+    private void handleResizeJob(PuzzleJob.ResizeJob resizeJob) {
         this.readyFlags.setSizeReady(true);
-        this.width = update.getWidth();
-        this.height = update.getHeight();
+        this.width = resizeJob.getWidth();
+        this.height = resizeJob.getHeight();
         Bitmap bitmap = this.sourceBitmap;
         if (bitmap != null) {
-            resizeBitmap(bitmap, update.getWidth(), update.getHeight());
+            resizeBitmap(bitmap, resizeJob.getWidth(), resizeJob.getHeight());
         }
     }
 
@@ -251,12 +251,12 @@ public final class PuzzleView implements Renderer {
         this.initialized = true;
         this.pieceBuilder.configure(puzzle.getBoard(), bitmap);
         puzzle.refreshContents();
-        Iterable iterable = puzzle.getSortedPieces(true);
+        Iterable<Piece<PieceTile>> iterable = puzzle.getSortedPieces(true);
         // Pre-sizes the list to the piece count, or 10 if the iterable does not report a size.
         ArrayList<PieceRenderer> collection = new ArrayList<PieceRenderer>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        Iterator iterator = iterable.iterator();
+        Iterator<Piece<PieceTile>> iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            Piece piece = (Piece) iterator.next();
+            Piece<PieceTile> piece = iterator.next();
             TileConfig boardConfiguration = this.boardConfiguration;
             if (boardConfiguration == null) {
                 Intrinsics.throwNpe();
@@ -331,7 +331,7 @@ public final class PuzzleView implements Renderer {
     }
 
     /**
-     * The shuffle happens when the queue is next drained, not now.
+     * The reset happens when the queue is next drained, not now.
      */
     public final void requestRefresh() {
         this.jobQueue.add(PuzzleJob.RefreshJob.INSTANCE);
@@ -380,11 +380,11 @@ public final class PuzzleView implements Renderer {
      * each touch.
      */
     @Override
-    public boolean onTouchEvent(float x, float y, int motionEvent) {
+    public boolean onTouchEvent(float x, float y, int action) {
         if (!this.isSolved()) {
             Iterator<PieceRenderer> iterator = this.pieceViews.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onTouch(x, y, motionEvent);
+                iterator.next().onTouch(x, y, action);
             }
         }
         return true;
@@ -483,7 +483,7 @@ public final class PuzzleView implements Renderer {
             /**
              * Stateless, so one shared instance serves every refresh request.
              */
-            public static final PuzzleJob.RefreshJob INSTANCE = new PuzzleJob.RefreshJob();
+            public static final RefreshJob INSTANCE = new RefreshJob();
 
             private RefreshJob() {
                 super(null);

@@ -40,8 +40,8 @@ public class PhotoPuzzleViewTest {
     PhotoPuzzleView view = new PhotoPuzzleView(RuntimeEnvironment.getApplication(), null);
     List<Piece<PieceTile>> moved = new ArrayList<>();
     view.addPuzzleListener(new PuzzleListener<PieceTile>() {
-      public void onPuzzleStarted(SlidingPuzzle<PieceTile> puzzle) {}
-      public void onPieceAdded(SlidingPuzzle<PieceTile> puzzle, Piece<PieceTile> piece) {
+      public void onPuzzleSolved(SlidingPuzzle<PieceTile> puzzle) {}
+      public void onPieceMoved(SlidingPuzzle<PieceTile> puzzle, Piece<PieceTile> piece) {
         assertEquals(1, puzzle.getMoveCount());
         moved.add(piece);
       }

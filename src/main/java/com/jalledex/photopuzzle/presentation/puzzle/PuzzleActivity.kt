@@ -99,7 +99,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
         // The board is always square, so gridSize is used for both dimensions.
         photoPuzzleView.setBoardSize(gamePlay.gridSize, gamePlay.gridSize)
         findViewById<TextView>(R.id.movements_label).text = getString(R.string.current_movements).format(0)
-        // Until this is set, onPuzzleStarted, onPause, onBackPressed and onResume skip the
+        // Until this is set, onPuzzleSolved, onPause, onBackPressed and onResume skip the
         // session.
         currentGamePlay = gamePlay
     }
@@ -119,7 +119,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
         loadingView.visibility = View.VISIBLE
     }
 
-    override fun onPieceAdded(puzzle: SlidingPuzzle<PieceTile>, piece: Piece<PieceTile>) {
+    override fun onPieceMoved(puzzle: SlidingPuzzle<PieceTile>, piece: Piece<PieceTile>) {
         updateMovements(puzzle.moveCount)
     }
 
@@ -135,7 +135,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
         return asPuzzleListener()
     }
 
-    override fun onPuzzleStarted(puzzle: SlidingPuzzle<PieceTile>) {
+    override fun onPuzzleSolved(puzzle: SlidingPuzzle<PieceTile>) {
         currentGamePlay?.let { createPresenter().startGame(it, puzzle.moveCount) }
     }
 

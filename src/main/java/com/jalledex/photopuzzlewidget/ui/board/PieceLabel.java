@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import app.board.config.TileConfig;
-import app.board.tile.PieceTile;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,13 +22,13 @@ public final class PieceLabel implements PieceLayer {
         this.piece = piece;
         this.boardConfiguration = boardConfiguration;
         // Read once; later changes to the tile's label are not shown.
-        label = ((PieceTile) piece.getPiece().getContent()).getLabel();
+        label = piece.getPiece().getContent().getLabel();
         paint = new Paint();
         paint.setColor(boardConfiguration.getPrimaryColor());
-        paint.setStyle(android.graphics.Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         paint.setFakeBoldText(true);
-        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        paint.setTextAlign(Paint.Align.CENTER);
         // Fixed at construction from the piece width: for example, a width of 100 gives size 20.
         // It does not follow later size changes.
         paint.setTextSize(piece.getCurrentArea().width() / 5);
@@ -39,11 +38,10 @@ public final class PieceLabel implements PieceLayer {
     public void draw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         if (this.boardConfiguration.isEnabled() && !this.piece.getPiece().isEmpty()) {
-            Paint labelPaint = this.paint;
             // The colour is re-synced on each draw so configuration changes show without
             // rebuilding.
-            if (labelPaint.getColor() != this.boardConfiguration.getPrimaryColor()) {
-                labelPaint.setColor(this.boardConfiguration.getPrimaryColor());
+            if (this.paint.getColor() != this.boardConfiguration.getPrimaryColor()) {
+                this.paint.setColor(this.boardConfiguration.getPrimaryColor());
             }
             RectF rectangle = new RectF(this.piece.getCurrentArea());
             // Shift by half the font height so the text is centred vertically.

@@ -23,7 +23,7 @@ public final class PieceOutline implements PieceLayer {
         this.boardConfiguration = boardConfiguration;
         paint = new Paint();
         paint.setColor(boardConfiguration.getSecondaryColor());
-        paint.setStyle(android.graphics.Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.STROKE);
     }
 
     @Override

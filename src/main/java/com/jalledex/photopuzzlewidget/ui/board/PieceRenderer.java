@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import app.board.core.Direction;
 import app.board.core.Piece;
@@ -29,7 +30,7 @@ public final class PieceRenderer implements PieceLayer{
     private final MovementState movement;
     private final Piece<PieceTile> piece;
     private final Paint paint;
-    public static final PieceRenderer.Clamp clamp = new PieceRenderer.Clamp(null);
+    public static final Clamp clamp = new Clamp(null);
     private final TileConfig boardConfiguration;
     private final List<PieceLayer> layers;
     private final SlidingPuzzle<PieceTile> puzzle;
@@ -80,15 +81,14 @@ public final class PieceRenderer implements PieceLayer{
 
     }
 
-    // action: 0 = down, 2 = move, 1 = up
     public boolean onTouch(float x, float y, int action) {
         // A down event always decides a new drag. Move and up events are ignored unless that down
         // event started one.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.beginDrag(x, y);
-        } else if (this.movement.isMoving() && action == 2) {
+        } else if (this.movement.isMoving() && action == MotionEvent.ACTION_MOVE) {
             this.dragTo(x, y);
-        } else if (this.movement.isMoving() && action == 1) {
+        } else if (this.movement.isMoving() && action == MotionEvent.ACTION_UP) {
             this.drop();
         }
 
@@ -102,18 +102,13 @@ public final class PieceRenderer implements PieceLayer{
      */
     public final void computeAreas() {
         Position position = this.piece.getCurrentPosition();
-        float left = (float) (position.getColumn() * this.bitmap.getWidth());
-        float top = (float) (position.getRow() * this.bitmap.getHeight());
-        float right = (float) ((position.getColumn() + 1) * this.bitmap.getWidth());
-        float bottom = (float) ((position.getRow() + 1) * this.bitmap.getHeight());
+        float left = position.getColumn() * this.bitmap.getWidth();
+        float top = position.getRow() * this.bitmap.getHeight();
+        float right = (position.getColumn() + 1) * this.bitmap.getWidth();
+        float bottom = (position.getRow() + 1) * this.bitmap.getHeight();
         this.staticArea = new RectF(left, top, right, bottom);
-        RectF start = this.staticArea;
-        if (start == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("staticArea");
-        }
-
         // This is a separate copy, so dragging currentArea never shifts staticArea.
-        this.currentArea = new RectF(start);
+        this.currentArea = new RectF(this.staticArea);
     }
 
     /**
@@ -125,7 +120,6 @@ public final class PieceRenderer implements PieceLayer{
     }
 
     private final boolean isAwayFromStart() {
-        PieceRenderer.MovementState state = this.movement;
         RectF start = this.staticArea;
         if (start == null) {
             Intrinsics.throwUninitializedPropertyAccessException("staticArea");
@@ -136,7 +130,7 @@ public final class PieceRenderer implements PieceLayer{
             Intrinsics.throwUninitializedPropertyAccessException("currentArea");
         }
 
-        return state.isAwayFrom(start, current);
+        return this.movement.isAwayFrom(start, current);
     }
 
     private final void drop() {
@@ -160,13 +154,12 @@ public final class PieceRenderer implements PieceLayer{
     }
 
     private final void dragTo(float x, float y) {
-        PieceRenderer.MovementState state = this.movement;
         RectF start = this.staticArea;
         if (start == null) {
             Intrinsics.throwUninitializedPropertyAccessException("staticArea");
         }
 
-        this.currentArea = state.constrainedArea(start, x, y);
+        this.currentArea = this.movement.constrainedArea(start, x, y);
     }
 
     /**
@@ -180,19 +173,13 @@ public final class PieceRenderer implements PieceLayer{
         }
 
         if (start.contains(x, y) && this.puzzle.canMove(this.piece)) {
-            PieceRenderer.MovementState state = this.movement;
-            RectF startArea = this.staticArea;
-            if (startArea == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("staticArea");
-            }
-
             RectF current = this.currentArea;
             if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentArea");
             }
 
             Direction direction = this.puzzle.getMoveDirection(this.piece);
-            state.startMoving(startArea, current, x, y, direction);
+            this.movement.startMoving(start, current, x, y, direction);
         } else {
             // Clearing the state here makes the later move and up events of this gesture do
             // nothing.
@@ -261,7 +248,7 @@ public final class PieceRenderer implements PieceLayer{
             return Math.min(Math.max(value, min), max);
         }
 
-        public static final float clamp(PieceRenderer.Clamp $this, float value, float min, float max) {
+        public static final float clamp(Clamp $this, float value, float min, float max) {
             return $this.clampValue(value, min, max);
         }
     }
@@ -277,7 +264,7 @@ public final class PieceRenderer implements PieceLayer{
         this.bitmap = this.piece.getContent().getBitmap();
         // Mask 15 selects every default: not moving, no grab offset, no boundaries, direction
         // NONE.
-        this.movement = new PieceRenderer.MovementState(false, (PointF) null, (RectF) null, (Direction) null, 15, (DefaultConstructorMarker) null);
+        this.movement = new MovementState(false, null, null, null, 15, null);
         // This must follow the bitmap assignment, because the cell size comes from the bitmap.
         this.computeAreas();
         this.paint = new Paint();
@@ -342,16 +329,10 @@ public final class PieceRenderer implements PieceLayer{
 
                 // For a 100-high cell at top 80 moving DOWN, the boundaries span 80..260, so top
                 // is clamped to 80..160.
-                float top = Clamp.clamp(PieceRenderer.clamp, offsetY, boundaries.top, boundaries.bottom - startArea.height());
-                RectF bounds = this.boundaries;
-                if (bounds == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-
+                float top = Clamp.clamp(clamp, offsetY, boundaries.top, boundaries.bottom - startArea.height());
                 // The horizontal extent comes from boundaries, which equals the start cell for a
                 // vertical move.
-                adjustedArea = new RectF(bounds.left, top, bounds.right, top + startArea.height());
+                adjustedArea = new RectF(boundaries.left, top, boundaries.right, top + startArea.height());
             } else if (this.direction.isHorizontal()) {
                 PointF deltaHit = this.deltaHit;
                 if (deltaHit == null) {
@@ -368,22 +349,10 @@ public final class PieceRenderer implements PieceLayer{
 
                 // For a 100-wide cell at left 200 moving RIGHT, with a grab offset of 30 and a
                 // finger at 280, the offset is 250. Clamping to 200..300 gives a left of 250.
-                float left = Clamp.clamp(PieceRenderer.clamp, offsetX, boundaries.left, boundaries.right - startArea.width());
-                RectF bounds = this.boundaries;
-                if (bounds == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-
-                float top = bounds.top;
+                float left = Clamp.clamp(clamp, offsetX, boundaries.left, boundaries.right - startArea.width());
+                float top = boundaries.top;
                 float right = startArea.width() + left;
-                RectF lowerBounds = this.boundaries;
-                if (lowerBounds == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-
-                adjustedArea = new RectF(left, top, right, lowerBounds.bottom);
+                adjustedArea = new RectF(left, top, right, boundaries.bottom);
             } else {
                 // When the direction is NONE, the piece stays in its cell.
                 adjustedArea = new RectF(startArea);
@@ -408,12 +377,12 @@ public final class PieceRenderer implements PieceLayer{
             Intrinsics.checkParameterIsNotNull(currentArea, "currentArea");
             float cx = currentArea.centerX();
             float cy = currentArea.centerY();
-            float minimalGap = 4;
+            float halfBoxDivisor = 4;
             // For a 100-wide cell, the box is 50 wide. After a horizontal slide of 75 or more, the
             // box's left edge passes the start's right edge, and the piece counts as away.
-            RectF adjustedArea = new RectF(cx - startArea.width() / minimalGap, cy - startArea.height() / minimalGap, cx + startArea.width() / minimalGap, cy + startArea.height() / minimalGap);
+            RectF centerBox = new RectF(cx - startArea.width() / halfBoxDivisor, cy - startArea.height() / halfBoxDivisor, cx + startArea.width() / halfBoxDivisor, cy + startArea.height() / halfBoxDivisor);
             // The copy is needed because intersect overwrites the rectangle it is called on.
-            return !(new RectF(startArea).intersect(adjustedArea));
+            return !(new RectF(startArea).intersect(centerBox));
         }
 
         public final void startMoving(RectF startArea, RectF currentArea, float x, float y, Direction movementDirection) {
@@ -461,7 +430,7 @@ public final class PieceRenderer implements PieceLayer{
         }
 
         public MovementState() {
-            this(false, (PointF) null, (RectF) null, (Direction) null, 15, (DefaultConstructorMarker) null);
+            this(false, null, null, null, 15, null);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.jalledex.photopuzzlewidget.ui.measure;
 
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DimensionResolver {
@@ -14,16 +16,15 @@ public final class DimensionResolver {
         int measuredWidth = widthMeasure.getSize();
         int heightMode = heightMeasure.getMode();
         int measuredHeight = heightMeasure.getSize();
-        // Integer.MIN_VALUE is AT_MOST, 1073741824 is EXACTLY
-        if (widthMode != Integer.MIN_VALUE) {
-            if (widthMode != 1073741824) {
+        if (widthMode != View.MeasureSpec.AT_MOST) {
+            if (widthMode != View.MeasureSpec.EXACTLY) {
                 measuredWidth = defaultWidth;
             }
         } else {
             measuredWidth = Math.min(defaultWidth, measuredWidth);
         }
-        if (heightMode != Integer.MIN_VALUE) {
-            if (heightMode != 1073741824) {
+        if (heightMode != View.MeasureSpec.AT_MOST) {
+            if (heightMode != View.MeasureSpec.EXACTLY) {
                 measuredHeight = defaultHeight;
             }
         } else {
@@ -35,18 +36,18 @@ public final class DimensionResolver {
             return measured;
         }
         // the aspect ratio is only applied when at least one side is bounded by AT_MOST
-        if (heightMode != Integer.MIN_VALUE && widthMode != Integer.MIN_VALUE) {
+        if (heightMode != View.MeasureSpec.AT_MOST && widthMode != View.MeasureSpec.AT_MOST) {
             return measured;
         }
 
-        double aspectRatio = (double) defaultWidth * 1.0D / (double) defaultHeight;
+        double aspectRatio = (double) defaultWidth / defaultHeight;
         // First try the full height with a proportional width. With a 400x300 default and 300x300
         // measured, this gives 400x300, which is too wide.
-        PuzzleDimensions possibleDimensions = new PuzzleDimensions((int) ((double) measured.asHeight() * aspectRatio), measured.asHeight());
+        PuzzleDimensions possibleDimensions = new PuzzleDimensions((int) (measured.asHeight() * aspectRatio), measured.asHeight());
         if (!measured.isAtLeast(possibleDimensions)) {
             // Otherwise use the full width. In the example this gives 300x225; the int cast
             // truncates any fraction.
-            possibleDimensions = new PuzzleDimensions(measured.asWidth(), (int) ((double) measured.asWidth() / aspectRatio));
+            possibleDimensions = new PuzzleDimensions(measured.asWidth(), (int) (measured.asWidth() / aspectRatio));
         }
 
         // With the aspect ratio applied, this may differ from an EXACTLY size on the other side.

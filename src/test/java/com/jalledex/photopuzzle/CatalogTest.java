@@ -170,7 +170,7 @@ public class CatalogTest {
         PuzzleAdapter adapter = new PuzzleAdapter(Arrays.asList(
                 new Puzzle(6, R.drawable.draw_cities0, 0, 0, R.string.st_cities, true),
                 new Puzzle(0, R.drawable.draw_animals0, 0, 0, R.string.st_animals, false)),
-                3, (column, position, puzzle) -> Unit.INSTANCE);
+                3, (categoryPosition, position, puzzle) -> Unit.INSTANCE);
         PuzzleAdapter.PuzzleViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
         adapter.onBindViewHolder(row, 0);
         assertNotNull(row.getImageView().getColorFilter());

@@ -1,5 +1,7 @@
 package com.jalledex.photopuzzle.catalog;
 
+import com.jalledex.photopuzzle.catalog2.GridSize;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -16,7 +18,7 @@ public final class CategoryList {
     /**
      * The level argument is checked but not stored. The list is kept as given, not copied.
      */
-    public CategoryList(com.jalledex.photopuzzle.catalog2.GridSize level, List<CategoryState> categories) {
+    public CategoryList(GridSize level, List<CategoryState> categories) {
         Intrinsics.checkParameterIsNotNull(level, "level");
         Intrinsics.checkParameterIsNotNull(categories, "categories");
         this.categories = categories;

@@ -1,5 +1,8 @@
 package com.jalledex.photopuzzle.catalog;
 
+import com.jalledex.photopuzzle.catalog2.CategoryDefinition;
+import com.jalledex.photopuzzle.catalog2.GridSize;
+
 import io.reactivex.rxjava3.core.Single;
 
 import kotlin.collections.CollectionsKt;
@@ -21,13 +24,12 @@ public final class CategoryProviderImpl implements CategoryProvider {
     public CategoryProviderImpl(PuzzleRepository puzzleCatalogRepository) {
         Intrinsics.checkParameterIsNotNull(puzzleCatalogRepository, "puzzleCatalogRepository");
         this.repository = puzzleCatalogRepository;
-        com.jalledex.photopuzzle.catalog2.CategoryDefinition[] categoryDefinitionArray =
-                com.jalledex.photopuzzle.catalog2.CategoryDefinition.values();
+        CategoryDefinition[] categoryDefinitionArray = CategoryDefinition.values();
         Collection arrayList = new ArrayList(categoryDefinitionArray.length);
-        for (com.jalledex.photopuzzle.catalog2.CategoryDefinition definition : categoryDefinitionArray) {
-            // The initial unlocked flag comes from the definition. Later changes live only in
+        for (CategoryDefinition definition : categoryDefinitionArray) {
+            // The initial locked flag comes from the definition. Later changes live only in
             // these state objects.
-            arrayList.add(new CategoryState(definition, definition.isUnlockedByDefault()));
+            arrayList.add(new CategoryState(definition, definition.isLockedByDefault()));
         }
         this.categories = CollectionsKt.toList(arrayList);
     }
@@ -38,10 +40,10 @@ public final class CategoryProviderImpl implements CategoryProvider {
     }
 
     private void applyUnlockRule(CategoryState category, CategoryState previous) {
-        category.lockIfPreviousSolved(previous);
+        category.unlockIfPreviousSolved(previous);
     }
 
-    @Override // com.jalledex.photopuzzle.catalog.CategoryProvider
+    @Override
     public Single<CategoryList> loadCategories(int level) {
         Single<CategoryList> loadCategories = Single.fromCallable(() -> {
             ArrayList levelCategories = new ArrayList();
@@ -65,7 +67,7 @@ public final class CategoryProviderImpl implements CategoryProvider {
             iterator = CollectionsKt.zipWithNext(output).iterator();
             while (iterator.hasNext()) {
                 kotlin.Pair pair = (kotlin.Pair) iterator.next();
-                // The rule reads counts from previous but may change only the unlocked flag of
+                // The rule reads counts from previous but may change only the locked flag of
                 // category.
                 CategoryState previous = (CategoryState) pair.getFirst();
                 CategoryState category = (CategoryState) pair.getSecond();
@@ -74,7 +76,7 @@ public final class CategoryProviderImpl implements CategoryProvider {
 
             // The grid size is taken from the first category. The filter above guarantees every
             // entry shares it.
-            com.jalledex.photopuzzle.catalog2.GridSize gridSize = ((CategoryState) CollectionsKt.first(output)).getGridSize();
+            GridSize gridSize = CollectionsKt.first(output).getGridSize();
             return new CategoryList(gridSize, output);
         });
         Intrinsics.checkExpressionValueIsNotNull(loadCategories, "Single.fromCallable {\n  \u2026evelCategories)\n        }");

@@ -1,9 +1,12 @@
 package com.jalledex.photopuzzle.catalog;
 
+import com.jalledex.photopuzzle.catalog2.CategoryDefinition;
+import com.jalledex.photopuzzle.catalog2.GridSize;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Represents the unlock and progress state of a category.
+ * Represents the lock and progress state of a category.
  *
  * <p>A category starts in the state given by its definition and changes once more
  * than half of the puzzles of the previous category are solved. The state keeps
@@ -11,18 +14,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CategoryState {
     /**
-     * Built once per category by the provider and kept across loads, so the unlocked flag persists
+     * Built once per category by the provider and kept across loads, so the locked flag persists
      * while the counts are refreshed on each load.
      */
-    private final com.jalledex.photopuzzle.catalog2.CategoryDefinition definition;
-    private boolean unlocked;
+    private final CategoryDefinition definition;
+    private boolean locked;
     private int solvedPuzzles;
     private int totalPuzzles;
 
-    public CategoryState(com.jalledex.photopuzzle.catalog2.CategoryDefinition categoryDefinition, boolean unlocked) {
+    public CategoryState(CategoryDefinition categoryDefinition, boolean locked) {
         Intrinsics.checkParameterIsNotNull(categoryDefinition, "categoryDefinition");
         this.definition = categoryDefinition;
-        this.unlocked = unlocked;
+        this.locked = locked;
     }
 
     /**
@@ -32,17 +35,15 @@ public final class CategoryState {
      */
     private boolean isHalfSolved() {
         double solved = solvedPuzzles;
-        Double.isNaN(solved);
         double total = totalPuzzles;
-        Double.isNaN(total);
-        return (solved * 1.0d) / total > 0.5d;
+        return solved / total > 0.5d;
     }
 
-    public final com.jalledex.photopuzzle.catalog2.CategoryDefinition getDefinition() {
+    public final CategoryDefinition getDefinition() {
         return definition;
     }
 
-    public com.jalledex.photopuzzle.catalog2.GridSize getGridSize() {
+    public GridSize getGridSize() {
         return definition.getGrid();
     }
 
@@ -50,12 +51,12 @@ public final class CategoryState {
         return definition.getBonus();
     }
 
-    public boolean isUnlocked() {
-        return unlocked;
+    public boolean isLocked() {
+        return locked;
     }
 
-    public void setUnlocked(boolean value) {
-        unlocked = value;
+    public void setLocked(boolean value) {
+        locked = value;
     }
 
     public final void setSolvedPuzzles(int value) {
@@ -67,24 +68,23 @@ public final class CategoryState {
     }
 
     /**
-     * Throws unless the category is currently unlocked; the message text does not match this
-     * condition.
+     * Throws when the category is already unlocked.
      */
-    public void lock() {
-        if (!isUnlocked()) {
-            throw new IllegalStateException("Item is already unlocked!".toString());
+    public void unlock() {
+        if (!isLocked()) {
+            throw new IllegalStateException("Item is already unlocked!");
         }
-        setUnlocked(false);
+        setLocked(false);
     }
 
     /**
-     * Checks the unlocked flag first, so the throw in lock is never reached from here.
+     * Checks the locked flag first, so the throw in unlock is never reached from here.
      */
-    public final void lockIfPreviousSolved(CategoryState previousCategory) {
+    public final void unlockIfPreviousSolved(CategoryState previousCategory) {
         Intrinsics.checkParameterIsNotNull(previousCategory, "previousCategory");
-        if (isUnlocked()) {
+        if (isLocked()) {
             if (previousCategory.isHalfSolved()) {
-                lock();
+                unlock();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.jalledex.photopuzzle.catalog;
 
+import com.jalledex.photopuzzle.catalog2.GameMode;
+import com.jalledex.photopuzzle.catalog2.PuzzleDefinition;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,15 +15,15 @@ public final class PuzzleState {
      * No null check is made here, so the definition may be null. Equals, hashCode and toString all
      * allow for that.
      */
-    private final com.jalledex.photopuzzle.catalog2.PuzzleDefinition definition;
+    private final PuzzleDefinition definition;
     private final int bestScore;
     private final int bestTime;
-    private final com.jalledex.photopuzzle.catalog2.GameMode gameMode;
+    private final GameMode gameMode;
 
-    public PuzzleState(com.jalledex.photopuzzle.catalog2.PuzzleDefinition definition,
+    public PuzzleState(PuzzleDefinition definition,
                        int bestScore,
                        int bestTime,
-                       com.jalledex.photopuzzle.catalog2.GameMode gameModeDefinition) {
+                       GameMode gameModeDefinition) {
         Intrinsics.checkParameterIsNotNull(gameModeDefinition, "gameModeDefinition");
         this.definition = definition;
         this.bestScore = bestScore;
@@ -37,7 +39,7 @@ public final class PuzzleState {
         return bestTime;
     }
 
-    public final com.jalledex.photopuzzle.catalog2.PuzzleDefinition getDefinition() {
+    public final PuzzleDefinition getDefinition() {
         return definition;
     }
 
@@ -75,13 +77,12 @@ public final class PuzzleState {
 
     @Override
     public int hashCode() {
-        com.jalledex.photopuzzle.catalog2.PuzzleDefinition
-                puzzleDefinition = this.definition;
+        PuzzleDefinition puzzleDefinition = this.definition;
         int modeHash = 0;
         // With a null definition, score 10 and time 20: ((0*31+10)*31+20)*31 = 10230, then the
         // mode hash is added.
         int hashCode = (((((puzzleDefinition != null ? puzzleDefinition.hashCode() : 0) * 31) + this.bestScore) * 31) + this.bestTime) * 31;
-        com.jalledex.photopuzzle.catalog2.GameMode gameMode = this.gameMode;
+        GameMode gameMode = this.gameMode;
         if (gameMode != null) {
             modeHash = gameMode.hashCode();
         }

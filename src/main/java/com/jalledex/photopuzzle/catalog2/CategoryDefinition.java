@@ -49,12 +49,12 @@ public enum CategoryDefinition {
     private final int titleRes;
     private final int bonus;
     private final int index;
-    private final boolean unlockedByDefault;
+    private final boolean lockedByDefault;
 
-    CategoryDefinition(int titleRes, GridSize grid, boolean unlockedByDefault, int bonus) {
+    CategoryDefinition(int titleRes, GridSize grid, boolean lockedByDefault, int bonus) {
         this.titleRes = titleRes;
         this.grid = grid;
-        this.unlockedByDefault = unlockedByDefault;
+        this.lockedByDefault = lockedByDefault;
         this.bonus=bonus;
         // The index always equals ordinal(), so it shifts whenever entries are reordered.
         this.index = ordinal();
@@ -79,8 +79,8 @@ public enum CategoryDefinition {
         return this.bonus;
     }
 
-    public final boolean isUnlockedByDefault() {
-        return this.unlockedByDefault;
+    public final boolean isLockedByDefault() {
+        return this.lockedByDefault;
     }
 
 }

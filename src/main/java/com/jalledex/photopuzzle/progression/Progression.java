@@ -27,7 +27,7 @@ public final class Progression {
     private final int findNextBound() {
         int i;
         for (i = 0; index >= Formula.compute(formula, i); i++) {
-            if (i >= 20) {
+            if (i >= LEVELS_MAX) {
                 break;
             }
         }
@@ -57,7 +57,7 @@ public final class Progression {
     public final boolean canAdvance() {
         if (index >= Formula.compute(formula, bound)) {
             bound = findNextBound();
-            return bound < 20;
+            return bound < LEVELS_MAX;
         }
         return false;
     }

@@ -9,7 +9,7 @@ import com.jalledex.photopuzzle.ui.presenter.Presenter;
  */
 public interface PhotoSourcePresenter extends Presenter<GameModeView, PhotoPickerView> {
 
-    public abstract void selectCamera();
+    public abstract void close();
 
     public abstract void loadImage(Uri uri);
 

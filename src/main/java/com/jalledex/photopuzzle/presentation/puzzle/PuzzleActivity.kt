@@ -132,7 +132,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
     }
 
     override fun getArgs(): MessageView {
-        return asPuzzleListener()
+        return asMessageView()
     }
 
     override fun onPuzzleSolved(puzzle: SlidingPuzzle<PieceTile>) {
@@ -226,7 +226,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
         return this
     }
 
-    protected fun asPuzzleListener(): MessageView {
+    protected fun asMessageView(): MessageView {
         return this
     }
 }

@@ -58,7 +58,7 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
         // Catalog. The puzzle lookup runs inside map, so it runs on the io scheduler too.
         categoryService.loadCategories(level.getId())
                 .flatMapObservable(CategoryLoader.INSTANCE)
-                .map(category -> buildGameModes(category, puzzleCatalogRepository.findAllPuzzles(category.getDefinition())))
+                .map(category -> toCategory(category, puzzleCatalogRepository.findAllPuzzles(category.getDefinition())))
                 .toList()
                 .map(CategoryResultMapper.INSTANCE)
                 .subscribeOn(getScheduler().io())
@@ -94,16 +94,16 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
     /**
      * Puzzles keep the order of the given list, and the list is presized to that count.
      */
-    private Category buildGameModes(CategoryState category, List<PuzzleState> puzzles) {
+    private Category toCategory(CategoryState category, List<PuzzleState> puzzles) {
         int categoryId = category.getDefinition().getIndex();
         int nameId = category.getDefinition().getTitleRes();
         int bonus = category.getBonus();
-        boolean isOpen = category.isUnlocked();
+        boolean locked = category.isLocked();
         ArrayList<Puzzle> items = new ArrayList<>(puzzles.size());
         for (PuzzleState puzzle : puzzles) {
             items.add(toPuzzleItem(category, puzzle));
         }
-        return new Category(categoryId, nameId, bonus, isOpen, items);
+        return new Category(categoryId, nameId, bonus, locked, items);
     }
 
     /**
@@ -116,16 +116,15 @@ public final class PuzzleListPresenter extends BasePresenter<CatalogListener, Pu
             throw new NullPointerException();
         }
         long puzzleId = definition.getId();
-        // The variant becomes the image resource id that showPuzzle later passes to
-        // getResourceImage.
-        int imageResourceId = puzzle.getDefinition().getVariant();
+        // showPuzzle later passes the image resource id to getResourceImage.
+        int imageResourceId = puzzle.getDefinition().getImageResourceId();
         int bestScore = puzzle.getBestScore();
         int bestTime = puzzle.getBestTime();
-        // Name and open state come from the category, so every puzzle in a locked category is
+        // Name and locked state come from the category, so every puzzle in a locked category is
         // locked too.
         int nameId = category.getDefinition().getTitleRes();
-        boolean isOpen = category.isUnlocked();
-        return new Puzzle(puzzleId, imageResourceId, bestScore, bestTime, nameId, isOpen);
+        boolean locked = category.isLocked();
+        return new Puzzle(puzzleId, imageResourceId, bestScore, bestTime, nameId, locked);
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.jalledex.photopuzzle.feature.photosource.model;
 
 /**
- * Immutable pair of a mode name and whether that mode is enabled.
+ * Immutable pair of a mode name and whether that mode is disabled.
  */
 public final class GameMode {
 
     private final String name;
-    private final boolean enabled;
+    private final boolean disabled;
 
-    public GameMode(String name, boolean enabled) {
+    public GameMode(String name, boolean disabled) {
         this.name = name;
-        this.enabled = enabled;
+        this.disabled = disabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isDisabled() {
+        return disabled;
     }
 
     public String getName() {

@@ -8,8 +8,8 @@ public final class GameModes {
 
     public static final GameModesCompanion Companion = new GameModesCompanion();
     /**
-     * In the default every mode except Collection is enabled. The names are literal strings rather
-     * than GameModeType names.
+     * In the default every mode except Collection is disabled. The names are literal strings rather
+     * than catalog2.GameMode names.
      */
     private static final GameModes DEFAULT = new GameModes(new GameMode("Camera", true),
             new GameMode("Gallery", true),

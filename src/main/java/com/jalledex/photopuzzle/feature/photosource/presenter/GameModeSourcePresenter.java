@@ -68,7 +68,7 @@ public final class GameModeSourcePresenter extends BasePresenter<GameModeView, P
     }
 
     @Override
-    public void selectCamera() {
+    public void close() {
         // Only closes the picker view. No image is read or saved here.
         ifExtraPresent(ViewCloseAction.INSTANCE);
     }
@@ -102,8 +102,8 @@ public final class GameModeSourcePresenter extends BasePresenter<GameModeView, P
     }
 
     /**
-     * Builds a fresh set on each call, named after GameModeType constants, with only CHALLENGE
-     * enabled. This differs from GameModes' default set.
+     * Builds a fresh set on each call, named after catalog2.GameMode constants, with only CHALLENGE
+     * disabled. This differs from GameModes' default set.
      */
     private static final class GameModesFactory implements Callable<GameModes> {
         static final GameModesFactory INSTANCE = new GameModesFactory();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.PhotoPuzzleApplication;
 import com.jalledex.photopuzzle.domain.catalog.CatalogListener;
 import com.jalledex.photopuzzle.domain.catalog.CatalogView;
@@ -59,7 +60,7 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
     // Track the ID of the last selected puzzle for scroll position
     private Long selectedPuzzleId = null;
 
-    protected PuzzleListener asCatalogPresenter() {
+    protected PuzzleListener asPuzzleListener() {
         return this;
     }
 
@@ -116,15 +117,15 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
         PhotoPuzzleApplication.Companion.getComponent().injectCatalog(this);
 
         super.onCreate(savedInstanceState);
-        this.setContentView(com.jalledex.photoPuzzle.R.layout.category_selection_layout);
-        String title = this.getString(com.jalledex.photoPuzzle.R.string.puzzle_selection);
+        this.setContentView(R.layout.category_selection_layout);
+        String title = this.getString(R.string.puzzle_selection);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.puzzle_selection)");
         this.setupHeader(new Header(title, true));
-        // selectedLevel must be set here, because onResume and onPuzzleSelected2 fail when it is
+        // selectedLevel must be set here, because onResume and onPuzzleSelected fail when it is
         // unset.
         this.readLevelFromIntent(this.getIntent());
 
-        View view = this.findViewById(com.jalledex.photoPuzzle.R.id.category_list);
+        View view = this.findViewById(R.id.category_list);
         Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.category_list)");
         this.categoryList = (RecyclerView) view;
 
@@ -221,7 +222,7 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
 
             @Override
             public final String getSignature() {
-                return "onPuzzleSelected(IILcom/jalledex/photopuzzle/presentation/catalog/model/Puzzle;)V";
+                return "onPuzzleSelected(IILcom/jalledex/photopuzzle/domain/catalog/model/Puzzle;)V";
             }
 
             public final void onPuzzleSelected(int categoryPosition, int puzzlePosition, Puzzle puzzle) {
@@ -291,14 +292,12 @@ public final class CatalogActivity extends BaseActivity implements CatalogListen
 
     @Override
     public Object getArgs() {
-        this.asCatalogPresenter();
-        return this;
+        return this.asPuzzleListener();
     }
 
     @Override
     public Object getViewData() {
-        this.asCatalogView();
-        return this;
+        return this.asCatalogView();
     }
 
     /**

@@ -193,7 +193,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             int loadingValue = this.loading ? 1 : 0;
             // loadingValue is 0 or 1, so the result is position * 31 + loadingValue. For example,
             // position 2 with loading true gives 63.
-            return (position * 31 + (loadingValue != 0 ? 1 : loadingValue));
+            return position * 31 + loadingValue;
         }
 
         @Override

@@ -20,6 +20,6 @@ final class LockedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         // Uses the tapped view's context for the message.
-        Toast.makeText(view.getContext(), R.string.puzzle_locked, 0).show();
+        Toast.makeText(view.getContext(), R.string.puzzle_locked, Toast.LENGTH_SHORT).show();
     }
 }

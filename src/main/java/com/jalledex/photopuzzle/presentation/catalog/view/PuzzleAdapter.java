@@ -28,17 +28,17 @@ import java.util.List;
 public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleViewHolder> {
 
     private final List<Puzzle> puzzles;
-    private final int columns;
+    private final int categoryPosition;
     private final Function3<Integer, Integer, Puzzle, Unit> onPuzzleSelected;
 
     public PuzzleAdapter(
             List<Puzzle> puzzles,
-            int columns,
+            int categoryPosition,
             Function3<? super Integer, ? super Integer, ? super Puzzle, Unit> onPuzzleSelected) {
         Intrinsics.checkParameterIsNotNull(puzzles, "puzzles");
         Intrinsics.checkParameterIsNotNull(onPuzzleSelected, "onPuzzleSelected");
         this.puzzles = puzzles;
-        this.columns = columns;
+        this.categoryPosition = categoryPosition;
         this.onPuzzleSelected = (Function3<Integer, Integer, Puzzle, Unit>) onPuzzleSelected;
     }
 
@@ -87,7 +87,7 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
                 public final void onClick(View view) {
                     // The position passed on is the one captured at bind time, not one read again
                     // when the row is tapped.
-                    onPuzzleSelected.invoke(columns, position, puzzle);
+                    onPuzzleSelected.invoke(categoryPosition, position, puzzle);
                 }
             });
         }
@@ -139,7 +139,7 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
     private final String durationText(Context context, Puzzle puzzle) {
         // The best time is passed as the format argument of R.string.duration; an uncompleted
         // puzzle shows "-".
-        return puzzle.isCompleted() ? context.getString(R.string.duration, Integer.valueOf(puzzle.getBestTime())) : "-";
+        return puzzle.isCompleted() ? context.getString(R.string.duration, puzzle.getBestTime()) : "-";
     }
 
     /**
@@ -174,11 +174,7 @@ public final class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.Puzz
 
         @Override
         public int hashCode() {
-            boolean loading = this.loading;
             // Gives 1 for true and 0 for false, which matches equals.
-            if (loading) {
-                return 1;
-            }
             return loading ? 1 : 0;
         }
 

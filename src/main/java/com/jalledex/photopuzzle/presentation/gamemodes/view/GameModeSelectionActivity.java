@@ -234,8 +234,8 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         this.findViewById(R.id.settings_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // The settings button calls the presenter's selectCamera.
-                GameModeSelectionActivity.this.createPresenter().selectCamera();
+                // The settings button asks the presenter to close the menu.
+                GameModeSelectionActivity.this.createPresenter().close();
             }
         });
     }
@@ -253,25 +253,25 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
             Intrinsics.throwUninitializedPropertyAccessException("cameraBtn");
         }
 
-        button.setEnabled(!this.gameModes.getCameraMode().isEnabled());
+        button.setEnabled(!this.gameModes.getCameraMode().isDisabled());
         button = this.galleryBtn;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("galleryBtn");
         }
 
-        button.setEnabled(!this.gameModes.getGalleryMode().isEnabled());
+        button.setEnabled(!this.gameModes.getGalleryMode().isDisabled());
         button = this.collectionBtn;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("collectionBtn");
         }
 
-        button.setEnabled(!this.gameModes.getCollectionMode().isEnabled());
+        button.setEnabled(!this.gameModes.getCollectionMode().isDisabled());
         button = this.challengeBtn;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("challengeBtn");
         }
 
-        button.setEnabled(!this.gameModes.getChallengeMode().isEnabled());
+        button.setEnabled(!this.gameModes.getChallengeMode().isDisabled());
     }
 
     public void onGameModeSelected(com.jalledex.photopuzzle.feature.photosource.model.GameMode gameMode) {

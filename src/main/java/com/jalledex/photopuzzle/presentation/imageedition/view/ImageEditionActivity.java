@@ -174,8 +174,7 @@ public final class ImageEditionActivity extends BaseActivity implements ImageVie
     @Nullable
     @Override
     public Object getViewData() {
-        asImageView();
-        return this;
+        return this.asImageView();
     }
 
     /**
@@ -263,12 +262,11 @@ public final class ImageEditionActivity extends BaseActivity implements ImageVie
     @Override
     public Object getArgs() {
         // The activity itself serves as the ImageRecycleListener argument.
-        asNavigator();
-        return this;
+        return this.asRecycleListener();
     }
 
     @NonNull
-    protected ImageRecycleListener asNavigator() {
+    protected ImageRecycleListener asRecycleListener() {
         return this;
     }
 }

@@ -86,7 +86,7 @@ public final class LevelSelectionActivity extends BaseActivity implements LevelL
     @Override
     public void showLevels(@NonNull List<Level> levels) {
         Intrinsics.checkParameterIsNotNull(levels, "levels");
-        LevelSelectionActivity.LevelClickHandler onLevelSelected = new LevelSelectionActivity.LevelClickHandler();
+        LevelClickHandler onLevelSelected = new LevelClickHandler();
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setAdapter(new LevelSelectionAdapter(levels, onLevelSelected));
@@ -99,8 +99,7 @@ public final class LevelSelectionActivity extends BaseActivity implements LevelL
     @NonNull
     @Override
     public Object getViewData() {
-        this.asView();
-        return this;
+        return this.asView();
     }
 
     @Override
@@ -141,12 +140,11 @@ public final class LevelSelectionActivity extends BaseActivity implements LevelL
     @Nullable
     @Override
     public Object getArgs() {
-        this.asListener();
-        return this;
+        return this.asNavigator();
     }
 
     @NonNull
-    protected LevelNavigator asListener() {
+    protected LevelNavigator asNavigator() {
         return this;
     }
 

@@ -76,11 +76,11 @@ public class CatalogTest {
     }
 
     /**
-     * Stores a finished 3x3 collection game of the puzzle (the session's "lastTime" holds its id),
+     * Stores a finished 3x3 collection game of the puzzle (the session's puzzleId holds its id),
      * off the main thread as Room requires.
      */
     private void solve(long puzzleId, int moves, int seconds) {
-        Completable.fromAction(() -> store.serialize(new GameSession(GameMode.COLLECTION, 3, null, puzzleId,
+        Completable.fromAction(() -> store.save(new GameSession(GameMode.COLLECTION, 3, null, puzzleId,
                 clock, new Stopwatch(clock, false, seconds * 1000L), UUID.randomUUID().toString(),
                 GameState.COMPLETED, 0L, moves))).subscribeOn(Schedulers.io()).blockingAwait();
     }

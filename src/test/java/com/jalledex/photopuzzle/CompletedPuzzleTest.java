@@ -57,7 +57,7 @@ public class CompletedPuzzleTest {
                 UUID.randomUUID().toString(), GameState.PLAYING, 1000L, 0);
         session.setMovements(moves);
         session.finish();
-        return Single.fromCallable(() -> store.serialize(session)).subscribeOn(Schedulers.io()).blockingGet();
+        return Single.fromCallable(() -> store.save(session)).subscribeOn(Schedulers.io()).blockingGet();
     }
 
     private CompletedPuzzleActivity open(String gamePlayId) throws InterruptedException {

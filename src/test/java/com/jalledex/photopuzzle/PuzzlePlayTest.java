@@ -131,10 +131,10 @@ public class PuzzlePlayTest {
         AppModule module = new AppModule(app);
         Clock clock = module.provideClock();
         SessionStore store = module.provideGamePlayRepository(module.provideDatabase(), module.provideGamePlayMapper(clock));
-        // an earlier win on collection puzzle 7 (GameSession keeps the puzzle id as "lastTime")
+        // an earlier win on collection puzzle 7 (GameSession keeps the puzzle id)
         GameSession earlier = new GameSession(GameMode.COLLECTION, 3, null, 7L, clock, new Stopwatch(clock, false, 83_000),
                 "earlier", GameState.COMPLETED, 0, 41);
-        CompletableFuture.runAsync(() -> store.serialize(earlier)).get();
+        CompletableFuture.runAsync(() -> store.save(earlier)).get();
 
         Intent intent = new Intent(app, PuzzleActivity.class).putExtra("LEVEL", 3).putExtra("GAME_MODE", "COLLECTION")
                 .putExtra("gameid", 7L).putExtra("stagename", "Animals");
@@ -186,7 +186,7 @@ public class PuzzlePlayTest {
             GameSession finished = stored(store, session.getId());
             assertEquals(GameState.COMPLETED, finished.getState());
             assertEquals(path.size() - 1, finished.getMovements());
-            assertEquals(Long.valueOf(7), finished.getLastTime());
+            assertEquals(Long.valueOf(7), finished.getPuzzleId());
         } finally {
             board.surfaceDestroyed(screen);
         }

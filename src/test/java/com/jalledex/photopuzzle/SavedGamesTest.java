@@ -61,13 +61,13 @@ public class SavedGamesTest {
                 "game-1", GameState.PLAYING, 1234L, 0);
         saved.setMovements(17);
         saved.finish();
-        assertEquals("game-1", io(() -> store.serialize(saved)));
+        assertEquals("game-1", io(() -> store.save(saved)));
 
         GameSession found = io(() -> store.findById("game-1"));
         assertEquals(GameMode.COLLECTION, found.getMode());
         assertEquals(4, found.getGridSize());
-        assertEquals(Long.valueOf(3), found.getBestTime());
-        assertEquals(Long.valueOf(7), found.getLastTime());
+        assertEquals(Long.valueOf(3), found.getCollectionId());
+        assertEquals(Long.valueOf(7), found.getPuzzleId());
         assertEquals(GameState.COMPLETED, found.getState());
         assertEquals(17, found.getMovements());
         assertEquals(1234L, found.getStartedAt());
@@ -87,7 +87,7 @@ public class SavedGamesTest {
                 session(GameMode.CAMERA, 3, null, 50, 70, true),
                 session(GameMode.CAMERA, 3, null, 60, 65, true),
                 session(GameMode.GALLERY, 3, null, 2, 2, true)}) {
-            io(() -> store.serialize(s));
+            io(() -> store.save(s));
         }
         PuzzleRepository puzzles = module.providePuzzleCatalogRepository(db);
 
@@ -124,7 +124,7 @@ public class SavedGamesTest {
         assertEquals(60L, camera.getElapsedSeconds());
         GameSession collection = io(() -> store.findById("18"));
         assertEquals(GameMode.COLLECTION, collection.getMode());
-        assertEquals(Long.valueOf(9), collection.getLastTime());
+        assertEquals(Long.valueOf(9), collection.getPuzzleId());
         assertEquals(0L, collection.getElapsedSeconds());
         assertTrue(io(() -> store.findById("19") == null));
         assertEquals(6, io(() -> db.getOpenHelper().getReadableDatabase().getVersion()).intValue());

@@ -47,9 +47,9 @@ public final class AppComponent implements ActivityInjector {
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<GameSettingsStore> gameSettingsStoreProvider;
     private Provider<Navigator> navigatorProvider;
-    private Provider<SchedulerProvider> executionContextProvider;
-    private Provider<BitmapLoader> eventLoggerProvider;
-    private Provider<BitmapWriter> eventReporterProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<BitmapLoader> bitmapLoaderProvider;
+    private Provider<BitmapWriter> bitmapWriterProvider;
     private Provider<PhotoSourcePresenter> gameModeSelectionPresenterProvider;
     private Provider<ImageLoader> imageEditionPresenterProvider;
     private Provider<LevelPresenter> levelSelectionPresenterProvider;
@@ -85,24 +85,24 @@ public final class AppComponent implements ActivityInjector {
         sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module));
         gameSettingsStoreProvider = DoubleCheck.provider(PreferencesStoreFactory.create(module, sharedPreferencesProvider));
         navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(module));
-        executionContextProvider = DoubleCheck.provider(ImageRepositoryFactory.create(module));
-        eventLoggerProvider = DoubleCheck.provider(BitmapReaderFactory.create(module));
-        eventReporterProvider = DoubleCheck.provider(BitmapWriterFactory.create(module));
-        gameModeSelectionPresenterProvider = DoubleCheck.provider(ImageSaverFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
-        imageEditionPresenterProvider = DoubleCheck.provider(ImageProcessorFactory.create(module, executionContextProvider, eventLoggerProvider, eventReporterProvider));
-        levelSelectionPresenterProvider = DoubleCheck.provider(UseCaseFactory.create(module, executionContextProvider));
+        schedulerProvider = DoubleCheck.provider(ImageRepositoryFactory.create(module));
+        bitmapLoaderProvider = DoubleCheck.provider(BitmapReaderFactory.create(module));
+        bitmapWriterProvider = DoubleCheck.provider(BitmapWriterFactory.create(module));
+        gameModeSelectionPresenterProvider = DoubleCheck.provider(ImageSaverFactory.create(module, schedulerProvider, bitmapLoaderProvider, bitmapWriterProvider));
+        imageEditionPresenterProvider = DoubleCheck.provider(ImageProcessorFactory.create(module, schedulerProvider, bitmapLoaderProvider, bitmapWriterProvider));
+        levelSelectionPresenterProvider = DoubleCheck.provider(UseCaseFactory.create(module, schedulerProvider));
         // One database instance backs both the puzzle repository and the session store.
         appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(module));
         puzzleRepositoryProvider = DoubleCheck.provider(PuzzleDaoFactory.create(module, appDatabaseProvider));
         catalogServiceProvider = DoubleCheck.provider(CategoryServiceFactory.create(module, puzzleRepositoryProvider));
-        catalogPresenterProvider = DoubleCheck.provider(PuzzleCreatorFactory.create(module, executionContextProvider, catalogServiceProvider, puzzleRepositoryProvider, eventLoggerProvider, eventReporterProvider));
+        catalogPresenterProvider = DoubleCheck.provider(PuzzleCreatorFactory.create(module, schedulerProvider, catalogServiceProvider, puzzleRepositoryProvider, bitmapLoaderProvider, bitmapWriterProvider));
         clockProvider = DoubleCheck.provider(ClockFactory.create(module));
         gameSessionMapperProvider = DoubleCheck.provider(GamePlayMapperFactory.create(module, clockProvider));
         sessionStoreProvider = DoubleCheck.provider(GamePlayRepositoryFactory.create(module, appDatabaseProvider, gameSessionMapperProvider));
         // The puzzle presenter and the session mapper share one clock, so session times and game
         // timing come from the same source.
-        puzzlePresenterProvider = DoubleCheck.provider(PuzzlePresenterFactory.create(module, executionContextProvider, clockProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
-        completedPuzzlePresenterProvider = DoubleCheck.provider(GamePlayInteractorFactory.create(module, executionContextProvider, sessionStoreProvider, puzzleRepositoryProvider, eventLoggerProvider, gameSettingsStoreProvider));
+        puzzlePresenterProvider = DoubleCheck.provider(PuzzlePresenterFactory.create(module, schedulerProvider, clockProvider, sessionStoreProvider, puzzleRepositoryProvider, bitmapLoaderProvider, gameSettingsStoreProvider));
+        completedPuzzlePresenterProvider = DoubleCheck.provider(GamePlayInteractorFactory.create(module, schedulerProvider, sessionStoreProvider, puzzleRepositoryProvider, bitmapLoaderProvider, gameSettingsStoreProvider));
     }
 
     /**

@@ -40,10 +40,10 @@ import com.jalledex.photopuzzle.presentation.puzzle.PuzzlePresenterImpl;
 import com.jalledex.photopuzzle.settings.GameSettingsStore;
 
 /**
- * Provider methods for the app's object graph. Dagger binds each one by its return type, so a
- * method's name has no effect on what gets injected. Changing a return type changes the binding.
+ * Provider methods for the app's object graph. Each factory in this package calls one of them by
+ * name.
  */
-public final class AppModule extends Object {
+public final class AppModule {
     /**
      * Used by the database, bitmap, preference and settings providers. Every provider except
      * providePreferences constructs a new object on each call.
@@ -51,7 +51,6 @@ public final class AppModule extends Object {
     private final Context context;
 
     public AppModule(Context context) {
-        super();
         this.context = context;
     }
 
@@ -75,8 +74,7 @@ public final class AppModule extends Object {
         // No destructive fallback is configured. If an installed schema version has no registered
         // path, Room refuses to open the database rather than dropping its data.
         builder.addMigrations(migrations);
-        RoomDatabase database = builder.build();
-        return (AppDatabase) database;
+        return builder.build();
     }
 
     public final BitmapLoader provideBitmapReader() {
@@ -87,24 +85,24 @@ public final class AppModule extends Object {
         return new BitmapWriter(this.context);
     }
 
-    public final CatalogView providePuzzleCreator(SchedulerProvider threadScheduler, CategoryProvider categoryService, PuzzleRepository puzzleCatalogRepository, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
-        return (CatalogView) (new PuzzleListPresenter(threadScheduler, categoryService, puzzleCatalogRepository, bitmapReader, bitmapWriter));
+    public final CatalogView provideCatalogView(SchedulerProvider threadScheduler, CategoryProvider categoryService, PuzzleRepository puzzleCatalogRepository, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
+        return new PuzzleListPresenter(threadScheduler, categoryService, puzzleCatalogRepository, bitmapReader, bitmapWriter);
     }
 
     public final CategoryProvider provideCategoryService(PuzzleRepository puzzleCatalogRepository) {
-        return (CategoryProvider) (new CategoryProviderImpl(puzzleCatalogRepository));
+        return new CategoryProviderImpl(puzzleCatalogRepository);
     }
 
     public final Clock provideClock() {
-        return (Clock) (new SystemClock());
+        return new SystemClock();
     }
 
-    public final ResultPresenter provideGamePlayInteractor(SchedulerProvider threadScheduler, SessionStore gamePlayRepository, PuzzleRepository puzzleCatalogRepository, BitmapLoader bitmapReader, GameSettingsStore userPreferencesService) {
-        return (ResultPresenter) (new PuzzlePlayPresenterImpl(threadScheduler, gamePlayRepository, puzzleCatalogRepository, bitmapReader, userPreferencesService));
+    public final ResultPresenter provideResultPresenter(SchedulerProvider threadScheduler, SessionStore gamePlayRepository, PuzzleRepository puzzleCatalogRepository, BitmapLoader bitmapReader, GameSettingsStore userPreferencesService) {
+        return new PuzzlePlayPresenterImpl(threadScheduler, gamePlayRepository, puzzleCatalogRepository, bitmapReader, userPreferencesService);
     }
 
-    public final PhotoSourcePresenter provideImageSaver(SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
-        return (PhotoSourcePresenter) (new GameModeSourcePresenter(threadScheduler, bitmapReader, bitmapWriter));
+    public final PhotoSourcePresenter providePhotoSourcePresenter(SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
+        return new GameModeSourcePresenter(threadScheduler, bitmapReader, bitmapWriter);
     }
 
     public final GamePlayMapper provideGamePlayMapper(Clock clock) {
@@ -116,40 +114,39 @@ public final class AppModule extends Object {
      * same tables only when they are handed the same AppDatabase instance.
      */
     public final SessionStore provideGamePlayRepository(AppDatabase appDatabase, GamePlayMapper gamePlayMapper) {
-        return (SessionStore) (new GamePlayRepositoryImpl(appDatabase.gameDao(), gamePlayMapper));
+        return new GamePlayRepositoryImpl(appDatabase.gameDao(), gamePlayMapper);
     }
 
-    public final ImageLoader provideImageProcessor(SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
-        return (ImageLoader) (new ImageLoaderPresenter(threadScheduler, bitmapReader, bitmapWriter));
+    public final ImageLoader provideImageLoader(SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
+        return new ImageLoaderPresenter(threadScheduler, bitmapReader, bitmapWriter);
     }
 
-    public final LevelPresenter provideResourceLoader(SchedulerProvider threadScheduler) {
-        return (LevelPresenter) (new LevelPresenterImpl(threadScheduler));
+    public final LevelPresenter provideLevelPresenter(SchedulerProvider threadScheduler) {
+        return new LevelPresenterImpl(threadScheduler);
     }
 
-    public final Navigator provideTileShuffler() {
+    public final Navigator provideNavigator() {
         return new Navigator();
     }
 
     public final PuzzleRepository providePuzzleCatalogRepository(AppDatabase appDatabase) {
         // A fresh PuzzleCatalog is created for each repository and is not shared with other
         // providers.
-        return (PuzzleRepository) (new RoomGameRepository(new PuzzleCatalog(), appDatabase.gameDao()));
+        return new RoomGameRepository(new PuzzleCatalog(), appDatabase.gameDao());
     }
 
     public final PuzzlePresenter providePuzzlePresenter(SchedulerProvider scheduler, Clock clock, SessionStore gamePlayRepository, PuzzleRepository puzzleCatalogRepository, BitmapLoader bitmapReader, GameSettingsStore preferencesService) {
-        return (PuzzlePresenter) (new PuzzlePresenterImpl(scheduler, clock, gamePlayRepository, puzzleCatalogRepository, bitmapReader, preferencesService));
+        return new PuzzlePresenterImpl(scheduler, clock, gamePlayRepository, puzzleCatalogRepository, bitmapReader, preferencesService);
     }
 
     public final SharedPreferences providePreferences() {
         // This is the default preferences file for this context, the one androidx preference
         // screens read and write.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        return preferences;
+        return PreferenceManager.getDefaultSharedPreferences(this.context);
     }
 
     public final SchedulerProvider provideThreadScheduler() {
-        return (SchedulerProvider) (new DefaultSchedulerProvider());
+        return new DefaultSchedulerProvider();
     }
 
     public final GameSettingsStore provideUserPreferencesService(SharedPreferences sharedPreferences) {

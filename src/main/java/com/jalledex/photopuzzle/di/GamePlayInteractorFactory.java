@@ -36,7 +36,7 @@ public final class GamePlayInteractorFactory implements Provider<ResultPresenter
     public ResultPresenter get() {
         // All five providers are called on every get(), left to right, before the module builds
         // the presenter. Nothing from an earlier call is reused.
-        var presenter = provideGamePlayInteractor(this.module, this.threadSchedulerProvider.get(), this.gamePlayRepositoryProvider.get(), this.puzzleCatalogRepositoryProvider.get(), this.bitmapReaderProvider.get(), this.preferencesServiceProvider.get());
+        var presenter = provideResultPresenter(this.module, this.threadSchedulerProvider.get(), this.gamePlayRepositoryProvider.get(), this.puzzleCatalogRepositoryProvider.get(), this.bitmapReaderProvider.get(), this.preferencesServiceProvider.get());
         return presenter;
     }
 
@@ -44,9 +44,9 @@ public final class GamePlayInteractorFactory implements Provider<ResultPresenter
      * Builds the presenter directly from dependencies that are already resolved. A null result
      * raises NullPointerException rather than being returned.
      */
-    public static ResultPresenter provideGamePlayInteractor
+    public static ResultPresenter provideResultPresenter
             (AppModule module, SchedulerProvider threadScheduler, SessionStore gamePlayRepository, PuzzleRepository puzzleCatalogRepository, BitmapLoader bitmapReader, GameSettingsStore userPreferencesService) {
-        var presenter = module.provideGamePlayInteractor(threadScheduler, gamePlayRepository, puzzleCatalogRepository, bitmapReader, userPreferencesService);
+        var presenter = module.provideResultPresenter(threadScheduler, gamePlayRepository, puzzleCatalogRepository, bitmapReader, userPreferencesService);
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }

@@ -30,7 +30,7 @@ public final class ImageProcessorFactory implements Provider<ImageLoader> {
     public ImageLoader get() {
         // Each get() resolves all three dependencies again, in argument order, and then asks the
         // module for a new loader.
-        ImageLoader imageLoader = provideImageProcessor(this.module, this.threadSchedulerProvider.get(), this.bitmapReaderProvider.get(), this.bitmapWriterProvider.get());
+        ImageLoader imageLoader = provideImageLoader(this.module, this.threadSchedulerProvider.get(), this.bitmapReaderProvider.get(), this.bitmapWriterProvider.get());
         return imageLoader;
     }
 
@@ -41,8 +41,8 @@ public final class ImageProcessorFactory implements Provider<ImageLoader> {
     /**
      * A null from the module raises NullPointerException instead of being handed to callers.
      */
-    public static ImageLoader provideImageProcessor(AppModule module, SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
-        ImageLoader imageLoader = module.provideImageProcessor(threadScheduler, bitmapReader, bitmapWriter);
+    public static ImageLoader provideImageLoader(AppModule module, SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
+        ImageLoader imageLoader = module.provideImageLoader(threadScheduler, bitmapReader, bitmapWriter);
         Preconditions.checkNotNull(imageLoader, "Cannot return null from a non-@Nullable @Provides method");
         return imageLoader;
     }

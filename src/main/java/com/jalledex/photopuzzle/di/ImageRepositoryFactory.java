@@ -19,14 +19,14 @@ public final class ImageRepositoryFactory implements Provider<SchedulerProvider>
 
     @Override
     public SchedulerProvider get() {
-        return provideImageRepository(module);
+        return provideThreadScheduler(module);
     }
 
     public static ImageRepositoryFactory create(AppModule module) {
         return new ImageRepositoryFactory(module);
     }
 
-    public static SchedulerProvider provideImageRepository(AppModule instance) {
+    public static SchedulerProvider provideThreadScheduler(AppModule instance) {
         // A null scheduler fails here with NullPointerException.
         return Preconditions.checkNotNull(instance.provideThreadScheduler(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -30,7 +30,7 @@ public final class ImageSaverFactory implements Provider<PhotoSourcePresenter> {
     public PhotoSourcePresenter get() {
         // All three providers are queried on every call, left to right, and a new presenter is
         // built. No earlier instance is kept.
-        var presenter = provideImageSaver(this.module, this.threadSchedulerProvider.get(), this.bitmapReaderProvider.get(), this.bitmapWriterProvider.get());
+        var presenter = providePhotoSourcePresenter(this.module, this.threadSchedulerProvider.get(), this.bitmapReaderProvider.get(), this.bitmapWriterProvider.get());
         return presenter;
     }
 
@@ -42,8 +42,8 @@ public final class ImageSaverFactory implements Provider<PhotoSourcePresenter> {
      * Usable without providers when the dependencies are already at hand. A null result raises
      * NullPointerException.
      */
-    public static PhotoSourcePresenter provideImageSaver(AppModule module, SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
-        PhotoSourcePresenter presenter = module.provideImageSaver(threadScheduler, bitmapReader, bitmapWriter);
+    public static PhotoSourcePresenter providePhotoSourcePresenter(AppModule module, SchedulerProvider threadScheduler, BitmapLoader bitmapReader, BitmapWriter bitmapWriter) {
+        PhotoSourcePresenter presenter = module.providePhotoSourcePresenter(threadScheduler, bitmapReader, bitmapWriter);
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }

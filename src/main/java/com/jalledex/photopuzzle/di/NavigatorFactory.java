@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies Navigator from AppModule.provideTileShuffler. Each get() calls the module again.
+ * Supplies Navigator from AppModule.provideNavigator. Each get() calls the module again.
  */
 public final class NavigatorFactory implements Provider<Navigator> {
     private final AppModule module;
@@ -27,6 +27,6 @@ public final class NavigatorFactory implements Provider<Navigator> {
 
     public static Navigator provideNavigator(AppModule instance) {
         // A null return fails here with NullPointerException.
-        return Preconditions.checkNotNull(instance.provideTileShuffler(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideNavigator(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -26,7 +26,7 @@ public final class PreferencesStoreFactory implements Provider<GameSettingsStore
     @Override
     public GameSettingsStore get() {
         // The preferences provider is asked on every get(), and nothing is cached here.
-        return providePreferences(module, preferencesProvider.get());
+        return provideUserPreferencesService(module, preferencesProvider.get());
     }
 
     public static PreferencesStoreFactory create(AppModule module,
@@ -34,7 +34,7 @@ public final class PreferencesStoreFactory implements Provider<GameSettingsStore
         return new PreferencesStoreFactory(module, preferencesProvider);
     }
 
-    public static GameSettingsStore providePreferences(AppModule instance,
+    public static GameSettingsStore provideUserPreferencesService(AppModule instance,
                                                        SharedPreferences preferences) {
         // A null store from the module throws NullPointerException.
         return Preconditions.checkNotNull(instance.provideUserPreferencesService(preferences), "Cannot return null from a non-@Nullable @Provides method");

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provider for the CatalogView built by the module's providePuzzleCreator. It holds providers
+ * Provider for the CatalogView built by the module's provideCatalogView. It holds providers
  * rather than instances, so every dependency is looked up again on each get().
  */
 public final class PuzzleCreatorFactory implements Provider<CatalogView> {
@@ -64,7 +64,7 @@ public final class PuzzleCreatorFactory implements Provider<CatalogView> {
                     PuzzleRepository puzzleCatalogRepository,
                     BitmapLoader bitmapReader,
                     BitmapWriter bitmapWriter) {
-        var catalogView = module.providePuzzleCreator(threadScheduler, categoryService, puzzleCatalogRepository, bitmapReader, bitmapWriter);
+        var catalogView = module.provideCatalogView(threadScheduler, categoryService, puzzleCatalogRepository, bitmapReader, bitmapWriter);
         Preconditions.checkNotNull(catalogView, "Cannot return null from a non-@Nullable @Provides method");
         return catalogView;
     }

@@ -25,7 +25,7 @@ public final class PuzzleDaoFactory implements Provider<PuzzleRepository> {
     public PuzzleRepository get() {
         // The database provider is asked on every get(). Sharing one database is up to that
         // provider.
-        return provideDao(module, databaseProvider.get());
+        return providePuzzleCatalogRepository(module, databaseProvider.get());
     }
 
     public static PuzzleDaoFactory create(AppModule module,
@@ -33,7 +33,7 @@ public final class PuzzleDaoFactory implements Provider<PuzzleRepository> {
         return new PuzzleDaoFactory(module, databaseProvider);
     }
 
-    public static PuzzleRepository provideDao(AppModule instance,
+    public static PuzzleRepository providePuzzleCatalogRepository(AppModule instance,
                                               AppDatabase database) {
         // A null return throws NullPointerException here.
         return Preconditions.checkNotNull(instance.providePuzzleCatalogRepository(database), "Cannot return null from a non-@Nullable @Provides method");

@@ -19,32 +19,27 @@ import javax.inject.Provider;
 public final class PuzzlePresenterFactory implements Provider<PuzzlePresenter> {
     private final AppModule module;
 
-    /**
-     * Fields are bound to module parameters by position, not by name. repositoryProvider supplies
-     * the SchedulerProvider, storeProvider the Clock, fileStoreProvider the SessionStore and
-     * daoProvider the PuzzleRepository.
-     */
-    private final Provider<SchedulerProvider> repositoryProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<Clock> storeProvider;
+    private final Provider<Clock> clockProvider;
 
-    private final Provider<SessionStore> fileStoreProvider;
+    private final Provider<SessionStore> sessionStoreProvider;
 
-    private final Provider<PuzzleRepository> daoProvider;
+    private final Provider<PuzzleRepository> puzzleRepositoryProvider;
 
     private final Provider<BitmapLoader> bitmapLoaderProvider;
 
     private final Provider<GameSettingsStore> settingsProvider;
 
-    public PuzzlePresenterFactory(AppModule module, Provider<SchedulerProvider> repositoryProvider,
-                                  Provider<Clock> storeProvider, Provider<SessionStore> fileStoreProvider,
-                                  Provider<PuzzleRepository> daoProvider, Provider<BitmapLoader> bitmapLoaderProvider,
+    public PuzzlePresenterFactory(AppModule module, Provider<SchedulerProvider> schedulerProvider,
+                                  Provider<Clock> clockProvider, Provider<SessionStore> sessionStoreProvider,
+                                  Provider<PuzzleRepository> puzzleRepositoryProvider, Provider<BitmapLoader> bitmapLoaderProvider,
                                   Provider<GameSettingsStore> settingsProvider) {
         this.module = module;
-        this.repositoryProvider = repositoryProvider;
-        this.storeProvider = storeProvider;
-        this.fileStoreProvider = fileStoreProvider;
-        this.daoProvider = daoProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.clockProvider = clockProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.puzzleRepositoryProvider = puzzleRepositoryProvider;
         this.bitmapLoaderProvider = bitmapLoaderProvider;
         this.settingsProvider = settingsProvider;
     }
@@ -53,21 +48,21 @@ public final class PuzzlePresenterFactory implements Provider<PuzzlePresenter> {
     public PuzzlePresenter get() {
         // The argument order must stay in step with the parameter list of providePuzzlePresenter.
         // Every provider is queried on each call.
-        return providePuzzlePresenter(module, repositoryProvider.get(), storeProvider.get(), fileStoreProvider.get(), daoProvider.get(), bitmapLoaderProvider.get(), settingsProvider.get());
+        return providePuzzlePresenter(module, schedulerProvider.get(), clockProvider.get(), sessionStoreProvider.get(), puzzleRepositoryProvider.get(), bitmapLoaderProvider.get(), settingsProvider.get());
     }
 
     public static PuzzlePresenterFactory create(AppModule module,
-                                                Provider<SchedulerProvider> repositoryProvider, Provider<Clock> storeProvider,
-                                                Provider<SessionStore> fileStoreProvider, Provider<PuzzleRepository> daoProvider,
+                                                Provider<SchedulerProvider> schedulerProvider, Provider<Clock> clockProvider,
+                                                Provider<SessionStore> sessionStoreProvider, Provider<PuzzleRepository> puzzleRepositoryProvider,
                                                 Provider<BitmapLoader> bitmapLoaderProvider,
                                                 Provider<GameSettingsStore> settingsProvider) {
-        return new PuzzlePresenterFactory(module, repositoryProvider, storeProvider, fileStoreProvider, daoProvider, bitmapLoaderProvider, settingsProvider);
+        return new PuzzlePresenterFactory(module, schedulerProvider, clockProvider, sessionStoreProvider, puzzleRepositoryProvider, bitmapLoaderProvider, settingsProvider);
     }
 
     public static PuzzlePresenter providePuzzlePresenter(AppModule instance,
-                                                         SchedulerProvider repository, Clock store, SessionStore fileStore,
-                                                         PuzzleRepository dao, BitmapLoader bitmapLoader, GameSettingsStore settings) {
+                                                         SchedulerProvider scheduler, Clock clock, SessionStore sessionStore,
+                                                         PuzzleRepository puzzleRepository, BitmapLoader bitmapLoader, GameSettingsStore settings) {
         // A null presenter from the module throws NullPointerException here.
-        return Preconditions.checkNotNull(instance.providePuzzlePresenter(repository, store, fileStore, dao, bitmapLoader, settings), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.providePuzzlePresenter(scheduler, clock, sessionStore, puzzleRepository, bitmapLoader, settings), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

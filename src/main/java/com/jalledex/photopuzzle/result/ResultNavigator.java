@@ -7,7 +7,7 @@ import com.jalledex.photopuzzle.result.model.CompletedPuzzle;
  */
 public interface ResultNavigator {
 
-    void openResult(CompletedPuzzle completedPuzzle);
+    void openNextScreen(CompletedPuzzle completedPuzzle);
 
-    void onRestart2();
+    void openStorePage();
 }

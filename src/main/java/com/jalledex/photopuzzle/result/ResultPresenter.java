@@ -4,15 +4,15 @@ import com.jalledex.photopuzzle.ui.presenter.Presenter;
 import com.jalledex.photopuzzle.result.model.CompletedPuzzle;
 
 /**
- * Saves a finished puzzle's result and handles retry, exit and title.
+ * Loads a finished puzzle's result, moves on to the next screen and handles the rating prompt.
  */
 public interface ResultPresenter extends Presenter<ResultView,ResultNavigator> {
 
-    void saveResult(CompletedPuzzle completedPuzzle);
+    void next(CompletedPuzzle completedPuzzle);
 
-    void retry();
+    void rateNow();
 
-    void exit();
+    void rateLater();
 
-    void showTitle(String title);
+    void loadResult(String gamePlayId);
 }

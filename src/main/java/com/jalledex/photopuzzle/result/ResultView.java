@@ -3,13 +3,13 @@ package com.jalledex.photopuzzle.result;
 import com.jalledex.photopuzzle.result.model.CompletedPuzzle;
 
 /**
- * Shows the loading state and the finished puzzle's result.
+ * Shows the interstitial ad, the rating prompt and the finished puzzle's result.
  */
 public interface ResultView {
 
-    void showLoading();
+    void showInterstitialAd();
 
-    void hideLoading();
+    void showRatingPrompt();
 
     void showResult(CompletedPuzzle model);
 }

@@ -13,8 +13,8 @@ public final class GameSession {
     private final GameMode gameMode;
     private final int gridSize;
     private int movements;
-    private final Long bestTime;
-    private final Long lastTime;
+    private final Long collectionId;
+    private final Long puzzleId;
     private final Clock clock;
     private final Stopwatch timer;
     private final String id;
@@ -41,8 +41,8 @@ public final class GameSession {
         }
     }
 
-    public final Long getBestTime() {
-        return this.bestTime;
+    public final Long getCollectionId() {
+        return this.collectionId;
     }
 
     public final GameMode getMode() {
@@ -61,8 +61,8 @@ public final class GameSession {
         return this.movements;
     }
 
-    public final Long getLastTime() {
-        return this.lastTime;
+    public final Long getPuzzleId() {
+        return this.puzzleId;
     }
 
     public final long getStartedAt() {
@@ -106,7 +106,7 @@ public final class GameSession {
         }
     }
 
-    public GameSession(GameMode gameMode, int gridSize, Long bestTime, Long lastTime, Clock clock, Stopwatch timer, String id, GameState initialState, long startedAt, int movements) {
+    public GameSession(GameMode gameMode, int gridSize, Long collectionId, Long puzzleId, Clock clock, Stopwatch timer, String id, GameState initialState, long startedAt, int movements) {
         Intrinsics.checkParameterIsNotNull(gameMode, "gameMode");
         Intrinsics.checkParameterIsNotNull(clock, "clock");
         Intrinsics.checkParameterIsNotNull(timer, "timeCounter");
@@ -114,8 +114,8 @@ public final class GameSession {
         Intrinsics.checkParameterIsNotNull(initialState, "initialState");
         this.gameMode = gameMode;
         this.gridSize = gridSize;
-        this.bestTime = bestTime;
-        this.lastTime = lastTime;
+        this.collectionId = collectionId;
+        this.puzzleId = puzzleId;
         this.clock = clock;
         this.timer = timer;
         this.id = id;
@@ -125,11 +125,11 @@ public final class GameSession {
     }
 
     // Uses default values for the arguments flagged in defaultsMask
-    public GameSession(GameMode gameMode, int gridSize, Long bestTime, Long lastTime, Clock clock, Stopwatch timer, String id, GameState initialState, long startedAt, int movements, int defaultsMask, DefaultConstructorMarker marker) {
+    public GameSession(GameMode gameMode, int gridSize, Long collectionId, Long puzzleId, Clock clock, Stopwatch timer, String id, GameState initialState, long startedAt, int movements, int defaultsMask, DefaultConstructorMarker marker) {
         // The flags match the 7th to 10th parameters. They replace id with a fresh UUID,
         // initialState with PLAYING, startedAt with the clock's current time and movements with 0.
         // Other arguments pass through unchanged, so the null checks still apply to them.
-        this(gameMode, gridSize, bestTime, lastTime, clock, timer,
+        this(gameMode, gridSize, collectionId, puzzleId, clock, timer,
                 (defaultsMask & 0x40) != 0 ? newId() : id,
                 (defaultsMask & 0x80) != 0 ? GameState.PLAYING : initialState,
                 (defaultsMask & 0x100) != 0 ? clock.currentTimeMillis() : startedAt,

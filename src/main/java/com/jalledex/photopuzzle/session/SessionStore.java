@@ -7,5 +7,5 @@ public interface SessionStore {
 
     public GameSession findById(String id);
 
-    public String serialize(GameSession saveGamePlay);
+    public String save(GameSession gamePlay);
 }

@@ -3,6 +3,7 @@ package com.jalledex.photopuzzle.ui;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -88,8 +89,8 @@ public abstract class BaseActivity<V, N> extends AppCompatActivity {
      */
     protected final void setupHeader(final Header header) {
         Intrinsics.checkParameterIsNotNull(header, "header");
-        final TextView titleView = (TextView) this.findViewById(R.id.title);
-        TextView back = (TextView) findViewById(R.id.back);
+        final TextView titleView = this.findViewById(R.id.title);
+        TextView back = findViewById(R.id.back);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "this");
         titleView.setText(header.getTitle());
         boolean showBack = header.getShowBack();
@@ -125,8 +126,7 @@ public abstract class BaseActivity<V, N> extends AppCompatActivity {
         FirebaseAnalytics firebaseAnalytics = this.mFirebaseAnalytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("screen_view", params);
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The presenter is bound last, after analytics and window setup.
             this.bindPresenter(this.getViewData(), this.getArgs());
         } else {

@@ -25,7 +25,7 @@ public final class GamePlayMapper {
         GameEntity entity = new GameEntity();
         entity.setUuid(gamePlay.getId());
         entity.setGameModeId(gamePlay.getMode().name());
-        Long boxedId = gamePlay.getBestTime();
+        Long boxedId = gamePlay.getCollectionId();
         long id;
         // A missing value is stored as -1, matching the entity's unset marker.
         if (boxedId != null) {
@@ -35,7 +35,7 @@ public final class GamePlayMapper {
         }
 
         entity.setCollectionId(id);
-        boxedId = gamePlay.getLastTime();
+        boxedId = gamePlay.getPuzzleId();
         if (boxedId != null) {
             id = boxedId;
         } else {

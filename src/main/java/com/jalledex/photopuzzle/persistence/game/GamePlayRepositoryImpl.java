@@ -27,7 +27,7 @@ public final class GamePlayRepositoryImpl implements SessionStore {
     }
 
     @Override
-    public String serialize(GameSession gamePlay) {
+    public String save(GameSession gamePlay) {
         Intrinsics.checkParameterIsNotNull(gamePlay, "gamePlay");
         gameDao.insert(this.mapper.toEntity(gamePlay));
         // The returned id is the uuid the row was stored under, so findById can load it back.

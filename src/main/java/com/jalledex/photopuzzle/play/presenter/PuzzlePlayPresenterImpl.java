@@ -73,7 +73,7 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 	private final GameSettingsStore userPreferencesService;
 
 	@Override
-	public void showTitle(final String gamePlayId) {
+	public void loadResult(final String gamePlayId) {
 		// The state lookup needs the loaded game play, so it is built from it inside the lambda,
 		// while the image loads independently; nothing is shown unless both succeed, and any error
 		// reaches PlayLoadErrorLogger.
@@ -94,24 +94,24 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 	}
 
 	@Override
-	public void saveResult(CompletedPuzzle completedPuzzle) {
-		// The loading state is shown first, then the navigator opens the result screen.
-		ifValuePresent(ViewHideAction.INSTANCE);
+	public void next(CompletedPuzzle completedPuzzle) {
+		// The interstitial ad is shown first, then the navigator opens the next screen.
+		ifValuePresent(ShowAdAction.INSTANCE);
 		ifExtraPresent(new ShowCompletedAction(completedPuzzle));
 	}
 
 	@Override
-	public void retry() {
+	public void rateNow() {
 		Progression progression = userPreferencesService.getRating();
 		progression.extendBound();
-		// The extended bound is saved before the navigator is asked to restart.
+		// The extended bound is saved before the navigator is asked to open the store page.
 		userPreferencesService.saveRating(progression);
-		ifExtraPresent(ViewReleaseAction.INSTANCE);
+		ifExtraPresent(OpenStorePageAction.INSTANCE);
 	}
 
 	@Override
-	public void exit() {
-		// Unlike retry, this only updates the stored progression and never touches the view or
+	public void rateLater() {
+		// Unlike rateNow, this only updates the stored progression and never touches the view or
 		// navigator.
 		Progression progression = userPreferencesService.getRating();
 		progression.incrementBound();
@@ -119,7 +119,7 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 	}
 
 	/**
-	 * Advances the stored progression and resets the view when the progression allows it.
+	 * Advances the stored progression and shows the rating prompt when the progression allows it.
 	 */
 	private void updatePreferences() {
 		Progression progression = userPreferencesService.getRating();
@@ -129,7 +129,7 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 		// The progression is read again from the store rather than reused, so the check sees the
 		// saved value.
 		if (userPreferencesService.getRating().canAdvance()) {
-			ifValuePresent(ViewResetAction.INSTANCE);
+			ifValuePresent(ShowRatingPromptAction.INSTANCE);
 		}
 	}
 
@@ -141,12 +141,12 @@ public final class PuzzlePlayPresenterImpl extends BasePresenter<ResultView, Res
 	 */
 	private Single<Score> loadPuzzleState(GameSession gamePlay) {
 		return Single.fromCallable(() -> {
-			// Collection games are looked up by a stored value of the game play and the grid size;
+			// Collection games are looked up by the game play's puzzle id and the grid size;
 			// every other mode by mode and grid size.
 			if (gamePlay.getMode() ==  GameMode.COLLECTION) {
 				// An unrecognized grid size throws NullPointerException here, which fails the
 				// Single and ends in the error logger.
-				return puzzleCatalogRepository.findPuzzleById(gamePlay.getLastTime(),
+				return puzzleCatalogRepository.findPuzzleById(gamePlay.getPuzzleId(),
 						Objects.requireNonNull(GridSize.Companion.findBySize(gamePlay.getGridSize())));
 			} else {
 				return puzzleCatalogRepository.findPuzzleByMode(gamePlay.getMode(),

@@ -26,7 +26,7 @@ final class ShowCompletedAction extends Lambda<Unit> implements Function1<Result
 
 	@Override
 	public Unit invoke(final ResultNavigator resultNavigator) {
-		showCompletedPuzzle(resultNavigator);
+		openNextScreen(resultNavigator);
 		return Unit.INSTANCE;
 	}
 
@@ -35,10 +35,10 @@ final class ShowCompletedAction extends Lambda<Unit> implements Function1<Result
 	 *
 	 * @param resultNavigator The next screen navigator.
 	 */
-	public final void showCompletedPuzzle(ResultNavigator resultNavigator) {
+	public final void openNextScreen(ResultNavigator resultNavigator) {
 		// With a null navigator the puzzle is dropped and no screen opens.
 		if (resultNavigator != null) {
-			resultNavigator.openResult(completedPuzzle);
+			resultNavigator.openNextScreen(completedPuzzle);
 		}
 	}
 

@@ -6,8 +6,8 @@ package com.jalledex.photopuzzle.presentation.puzzle;
 public interface MessageView {
 
     /**
-     * Show message to the user
-     * @param message message to show to the user
+     * Open the completed puzzle screen
+     * @param gamePlayId id of the saved game session
      */
-    void showMessage(String message);
+    void openCompletedPuzzle(String gamePlayId);
 }

@@ -71,7 +71,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
     /**
      * On completion, opens the completed-puzzle screen with this id, then closes this one.
      */
-    override fun showMessage(gamePlayId: String) {
+    override fun openCompletedPuzzle(gamePlayId: String) {
         navigator.openCompletedPuzzle(this, gamePlayId)
         navigator.close(this)
     }
@@ -136,7 +136,7 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
     }
 
     override fun onPuzzleSolved(puzzle: SlidingPuzzle<PieceTile>) {
-        currentGamePlay?.let { createPresenter().startGame(it, puzzle.moveCount) }
+        currentGamePlay?.let { createPresenter().finishGame(it, puzzle.moveCount) }
     }
 
     override fun onBackPressed() {

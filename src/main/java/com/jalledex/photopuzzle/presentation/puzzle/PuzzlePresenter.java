@@ -18,7 +18,7 @@ public interface PuzzlePresenter extends Presenter<PuzzleView, MessageView> {
      * @param gamePlay  game session
      * @param movements number of movements made since the beginning of the session
      */
-    void startGame(@NonNull GameSession gamePlay, int movements);
+    void finishGame(@NonNull GameSession gamePlay, int movements);
 
     /**
      * Load puzzle

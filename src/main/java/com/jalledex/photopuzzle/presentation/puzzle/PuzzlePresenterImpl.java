@@ -65,7 +65,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
     }
 
     @Override
-    public void startGame(@NonNull final GameSession gamePlay, int movements) {
+    public void finishGame(@NonNull final GameSession gamePlay, int movements) {
 
         // Movements are set before finish() and the save, so the stored session holds the final
         // count.
@@ -150,21 +150,20 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
     }
 
     /**
-     * Callers pass boardSize as gridIndex. A null puzzleId picks a puzzle by mode, otherwise the
-     * given puzzle is loaded. An index with no GridSize throws NullPointerException before the
-     * repository is queried.
+     * A null puzzleId picks a puzzle by mode, otherwise the given puzzle is loaded. A board size
+     * with no GridSize throws NullPointerException before the repository is queried.
      */
     @NonNull
     private PuzzleState loadPuzzleState(@NonNull GameMode gameMode,
                                         @Nullable Long puzzleId,
-                                        int gridIndex) {
+                                        int boardSize) {
 
         if (puzzleId == null) {
             return puzzleCatalogRepository
-                    .findPuzzleByMode(gameMode, Objects.requireNonNull(GridSize.Companion.findBySize(gridIndex)));
+                    .findPuzzleByMode(gameMode, Objects.requireNonNull(GridSize.Companion.findBySize(boardSize)));
         } else {
             return puzzleCatalogRepository
-                    .findPuzzleById(puzzleId, Objects.requireNonNull(GridSize.Companion.findBySize(gridIndex)));
+                    .findPuzzleById(puzzleId, Objects.requireNonNull(GridSize.Companion.findBySize(boardSize)));
         }
     }
 
@@ -177,7 +176,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
             @NonNull
             @Override
             public String call() throws Exception {
-                return gamePlayRepository.serialize(gamePlay);
+                return gamePlayRepository.save(gamePlay);
             }
         });
     }
@@ -339,7 +338,7 @@ public final class PuzzlePresenterImpl extends BasePresenter<PuzzleView, Message
         @Override
         public Unit invoke(@Nullable MessageView view) {
             if (view != null) {
-                view.showMessage(result);
+                view.openCompletedPuzzle(result);
             }
             return Unit.INSTANCE;
         }

@@ -62,8 +62,7 @@ public final class Navigator {
 
   public final void openGameModeSelection(Activity activity) {
     Intent intent = new Intent(activity, GameModeSelectionActivity.class);
-    // FLAG_ACTIVITY_CLEAR_TOP
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
     // Reversed slide direction, since clear-top returns to an existing screen in the back stack.
     activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -75,15 +74,15 @@ public final class Navigator {
   }
 
   public final void captureImage(Activity activity, Uri uri) {
-    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-    // "output" is the MediaStore output extra; the camera writes the full image to this uri.
-    intent.putExtra("output", uri);
+    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    // The camera writes the full image to this uri.
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
     // Request codes 1002 here and 1001 below tell the two results apart in onActivityResult.
     activity.startActivityForResult(intent, 1002);
   }
 
   public final void pickImage(final Activity activity) {
-    Intent intent = new Intent("android.intent.action.PICK");
+    Intent intent = new Intent(Intent.ACTION_PICK);
     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     // The chooser makes the user pick the gallery app each time, titled with choose_photo.
     activity.startActivityForResult(Intent.createChooser(intent,

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.PhotoPuzzleApplication;
@@ -36,9 +37,9 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
     }
 
     @Override
-    public void onRestart2() {
+    public void openStorePage() {
         startActivity(new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.picturegame")));
     }
 
@@ -74,8 +75,7 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
         // getGame() throws until showResult has stored a game, so a tap before the result arrives
         // ends in an exception.
         findViewById(R.id.next).setOnClickListener((v) -> {
-            final ResultPresenter presenter = createPresenter();
-            presenter.saveResult(getGame());
+            createPresenter().next(getGame());
         });
 
         final String gameId = getIntent().getStringExtra("gameplayid");
@@ -86,7 +86,7 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
             throw null;
         }
         Intrinsics.checkExpressionValueIsNotNull(gameId, "intent.getStringExtra(Constants.GAME_PLAY_ID)!!");
-        createPresenter().showTitle(gameId);
+        createPresenter().loadResult(gameId);
     }
 
     @Override
@@ -111,9 +111,9 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
     }
 
     public final InterstitialAd getInterstitialAd() {
-        InterstitialAd kVar = interstitialAd;
-        if (kVar != null) {
-            return kVar;
+        InterstitialAd ad = interstitialAd;
+        if (ad != null) {
+            return ad;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
@@ -129,7 +129,7 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
     }
 
     @Override
-    public void openResult(CompletedPuzzle completedPuzzle) {
+    public void openNextScreen(CompletedPuzzle completedPuzzle) {
         Intrinsics.checkParameterIsNotNull(completedPuzzle, "completedPuzzle");
         if (completedPuzzle.getGameMode() != GameMode.COLLECTION) {
             getNavigator().openGameModeSelection(this);
@@ -139,21 +139,21 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
     }
 
     @Override
-    public void showLoading() {
+    public void showInterstitialAd() {
         if (getInterstitialAd().isLoaded()) {
             getInterstitialAd().show();
         }
     }
 
     @Override
-    public void hideLoading() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+    public void showRatingPrompt() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.rate_title);
         builder.setMessage(R.string.rate_request);
-        builder.setPositiveButton(R.string.rate_now, (dialog, which) -> CompletedPuzzleActivity.this.createPresenter().retry());
+        builder.setPositiveButton(R.string.rate_now, (dialog, which) -> CompletedPuzzleActivity.this.createPresenter().rateNow());
         builder.setNegativeButton(R.string.rate_later, (dialog, which) -> {
             Intrinsics.checkParameterIsNotNull(dialog, "dialog");
-            CompletedPuzzleActivity.this.createPresenter().exit();
+            CompletedPuzzleActivity.this.createPresenter().rateLater();
             dialog.dismiss();
         });
         Intrinsics.checkExpressionValueIsNotNull(builder, "AlertDialog.Builder(this\u2026smiss()\n                }");
@@ -179,7 +179,7 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
         Intrinsics.checkExpressionValueIsNotNull(timeRecord, "findViewById<View>(R.id.time_record)");
         timeRecord.setVisibility(visibilityOf(completedPuzzle.isDurationBest()));
 
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         Intrinsics.checkExpressionValueIsNotNull(image, "image");
         // FIT_CENTER scales the whole image into the view without cropping or distorting it.
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);

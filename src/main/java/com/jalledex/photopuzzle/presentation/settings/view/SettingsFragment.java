@@ -25,11 +25,11 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
         openUrl("https://picturegame.example/terms-and-conditions");
     }
 
-    private final void openUrl(String str) {
+    private final void openUrl(String url) {
         // If no installed app can handle the VIEW intent, startActivity throws
         // ActivityNotFoundException.
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -40,7 +40,7 @@ public final class SettingsFragment extends androidx.preference.PreferenceFragme
         }
     }
 
-    @Override public void onCreatePreferences(Bundle bundle, String str) {
+    @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Preferences come from R.xml.settings; the bundle and key arguments are ignored.
         addPreferencesFromResource(R.xml.settings);
     }

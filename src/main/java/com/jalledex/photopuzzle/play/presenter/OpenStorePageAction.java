@@ -7,38 +7,38 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Action that asks the navigator to restart.
+ * Action that asks the navigator to open the store page.
  */
-final class ViewReleaseAction extends Lambda<Unit> implements Function1<ResultNavigator, Unit> {
+final class OpenStorePageAction extends Lambda<Unit> implements Function1<ResultNavigator, Unit> {
 
 	/**
-	 * Constructor of {@link ViewReleaseAction}.
+	 * Constructor of {@link OpenStorePageAction}.
 	 */
-	ViewReleaseAction() {
+	OpenStorePageAction() {
 		super(1);
 	}
 
 	@Override
 	public Unit invoke(final ResultNavigator resultNavigator) {
 		// A single shared instance is enough because the action keeps no state.
-		closeView(resultNavigator);
+		openStorePage(resultNavigator);
 
 		return Unit.INSTANCE;
 	}
 
 	/**
-	 * Asks the navigator to restart.
+	 * Asks the navigator to open the store page.
 	 *
 	 * @param resultNavigator The result navigator.
 	 */
-	public final void closeView(ResultNavigator resultNavigator) {
-		// With a null navigator no restart is requested.
+	public final void openStorePage(ResultNavigator resultNavigator) {
+		// With a null navigator no store page opens.
 		if (resultNavigator != null) {
-			resultNavigator.onRestart2();
+			resultNavigator.openStorePage();
 		}
 	}
 
 	/** Instance of the current action. */
-	public static final ViewReleaseAction INSTANCE = new ViewReleaseAction();
+	public static final OpenStorePageAction INSTANCE = new OpenStorePageAction();
 
 }

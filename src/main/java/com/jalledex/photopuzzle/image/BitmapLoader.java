@@ -41,13 +41,13 @@ public class BitmapLoader {
    private final int exifToDegrees(int exifOrientation) {
       int degrees;
       switch (exifOrientation) {
-         case 6:
+         case ExifInterface.ORIENTATION_ROTATE_90:
             degrees = 90;
             break;
-         case 3:
+         case ExifInterface.ORIENTATION_ROTATE_180:
             degrees = 180;
             break;
-         case 8:
+         case ExifInterface.ORIENTATION_ROTATE_270:
             degrees = 270;
             break;
          default:
@@ -61,8 +61,8 @@ public class BitmapLoader {
       int angle;
       try {
          ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-         // A missing tag defaults to 1, which maps to 0 degrees.
-         int exifOrientation = exif.getAttributeInt("Orientation", 1);
+         // A missing tag defaults to ORIENTATION_NORMAL, which maps to 0 degrees.
+         int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
          angle = this.exifToDegrees(exifOrientation);
       } catch (Exception e) {
          // Any failure here means the image is shown unrotated rather than the load failing.
@@ -89,10 +89,10 @@ public class BitmapLoader {
             int angle = this.readRotation(imageFile);
             RequestCreator request = Picasso.get().load(imageFile);
             request.config(Bitmap.Config.ARGB_8888);
-            request.rotate((float)angle);
+            request.rotate(angle);
             return request.get();
          } catch (IOException e) {
-            Log.w(TAG, "Couldn't read bitmap from path " + imagePath, (Throwable)e);
+            Log.w(TAG, "Couldn't read bitmap from path " + imagePath, e);
             return null;
          }
       }
@@ -126,22 +126,20 @@ public class BitmapLoader {
 
    private final Single<Bitmap> toSingle(Function0<Bitmap> block) {
       // The block runs once per subscription, never at the time toSingle is called.
-      Single<Bitmap> single = Single.create(new BitmapSingleOnSubscribe(block));
-      Intrinsics.checkNotNullExpressionValue(single, "Single.create {\n        …)\n            }\n        }");
-      return single;
+      return Single.create(new BitmapSingleOnSubscribe(block));
    }
 
    public final Single<Bitmap> getPuzzleImage() {
-      return this.toSingle((Function0)(new PuzzleImageProducer()));
+      return this.toSingle(new PuzzleImageProducer());
    }
 
    public final Single<Bitmap> getResourceImage(int resourceId) {
-      return this.toSingle((Function0)(new ResourceImageProducer(resourceId)));
+      return this.toSingle(new ResourceImageProducer(resourceId));
    }
 
    public final Single<Bitmap> getUriImage(Uri uri) {
       Intrinsics.checkNotNullParameter(uri, "uri");
-      return this.toSingle((Function0)(new UriImageProducer(uri)));
+      return this.toSingle(new UriImageProducer(uri));
    }
 
    private final class PuzzleImageProducer extends Lambda implements Function0 {

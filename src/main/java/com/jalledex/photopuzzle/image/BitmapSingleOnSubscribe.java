@@ -14,17 +14,17 @@ import java.util.NoSuchElementException;
  * bitmap is reported as NoSuchElementException("Expected bitmap").
  */
 final class BitmapSingleOnSubscribe implements SingleOnSubscribe<Bitmap> {
-   final Function0 block;
+   final Function0<Bitmap> block;
 
-   BitmapSingleOnSubscribe(Function0 block) {
+   BitmapSingleOnSubscribe(Function0<Bitmap> block) {
       this.block = block;
    }
 
    @Override
    public final void subscribe(SingleEmitter<Bitmap> emitter) {
-      Bitmap bitmap = (Bitmap)this.block.invoke();
+      Bitmap bitmap = this.block.invoke();
       if (bitmap == null) {
-         emitter.onError((Throwable)(new NoSuchElementException("Expected bitmap")));
+         emitter.onError(new NoSuchElementException("Expected bitmap"));
       } else {
          emitter.onSuccess(bitmap);
       }

@@ -47,18 +47,12 @@ public class BitmapWriter {
     * Returns height when it exceeds width, otherwise width, so the larger dimension wins:
     * 1080x1920 gives 1920.
     */
-   private final int screenShortSide(DisplayMetrics metrics) {
+   private final int screenLongSide(DisplayMetrics metrics) {
       int height = metrics.heightPixels;
       int width = metrics.widthPixels;
-      boolean portrait;
-      if (height > width) {
-         portrait = true;
-      } else {
-         portrait = false;
-      }
-
+      boolean portrait = height > width;
       int side;
-      if (portrait == true) {
+      if (portrait) {
          side = height;
       } else {
          side = width;
@@ -72,16 +66,16 @@ public class BitmapWriter {
     * screen value of 1920, 4000x3000 gives ratio 1.333 and output 1920x1440, and 3000x4000 gives
     * 1440x1920. Images that already fit are returned unchanged.
     */
-   private final Bitmap scaleToScreen(DisplayMetrics metrics, Bitmap response) {
-      int screenWidth = this.screenShortSide(metrics);
-      if (screenWidth >= Math.max(response.getWidth(), response.getHeight())) {
-         return response;
+   private final Bitmap scaleToScreen(DisplayMetrics metrics, Bitmap bitmap) {
+      int screenLongSide = this.screenLongSide(metrics);
+      if (screenLongSide >= Math.max(bitmap.getWidth(), bitmap.getHeight())) {
+         return bitmap;
       } else {
-         double originalProportion = (double)response.getWidth() * 1.0D / (double)response.getHeight();
-         Bitmap newBitmap = originalProportion < (double)1 ? Bitmap.createScaledBitmap(response, (int)((double)screenWidth * originalProportion), screenWidth, false) : Bitmap.createScaledBitmap(response, screenWidth, (int)((double)screenWidth / originalProportion), false);
+         double originalProportion = (double) bitmap.getWidth() / bitmap.getHeight();
+         Bitmap newBitmap = originalProportion < 1 ? Bitmap.createScaledBitmap(bitmap, (int) (screenLongSide * originalProportion), screenLongSide, false) : Bitmap.createScaledBitmap(bitmap, screenLongSide, (int) (screenLongSide / originalProportion), false);
          // The input is recycled once a scaled copy exists, so callers must not touch it
          // afterwards.
-         response.recycle();
+         bitmap.recycle();
          Intrinsics.checkNotNullExpressionValue(newBitmap, "newBitmap");
          return newBitmap;
       }
@@ -100,11 +94,10 @@ public class BitmapWriter {
       Bitmap scaled = this.scaleToScreen(displayMetrics, bitmap);
 
       try {
-         File file = new File(this.context.getFilesDir().toString() + File.separator + "puzzle" + ".jpg");
+         File file = new File(this.context.getFilesDir().toString() + File.separator + "puzzle.jpg");
          if (this.deleteExisting(file)) {
             // False means the file already exists, and then nothing is written or logged.
-            boolean created = file.createNewFile();
-            if (created == true) {
+            if (file.createNewFile()) {
                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                // Encoding to memory first lets the bitmap be recycled before the file is opened.
                scaled.compress(Bitmap.CompressFormat.PNG, 80, bos);
@@ -136,13 +129,11 @@ public class BitmapWriter {
       Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       // Saving runs on subscription, on the subscribing thread. Because save swallows IOException,
       // completion does not prove the file was written.
-      Completable completable = Completable.fromAction((Action)(new Action() {
+      return Completable.fromAction(new Action() {
          @Override
          public final void run() {
             BitmapWriter.this.save(bitmap);
          }
-      }));
-      Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {…eBitmap(bitmap)\n        }");
-      return completable;
+      });
    }
 }

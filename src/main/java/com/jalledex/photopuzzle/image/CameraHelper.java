@@ -46,13 +46,10 @@ public final class CameraHelper {
          File storageDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
          File imageFile = File.createTempFile("cam_" + timeStamp + "_", ".jpg", storageDir);
          Uri photoUri = FileProvider.getUriForFile(this.activity, "com.jalledex.photoPuzzle.provider", imageFile);
-         Intrinsics.checkNotNullExpressionValue(photoUri, "FileProvider.getUriForFi\u2026,\n                    it)");
          this.currentPhotoUri = photoUri;
          // Deletion happens only at normal VM shutdown, so the file survives while the result is
          // handled.
          imageFile.deleteOnExit();
-         Intrinsics.checkNotNullExpressionValue(imageFile, "it");
-         Intrinsics.checkNotNullExpressionValue(imageFile, "File.createTempFile(\n   \u2026\n            it\n        }");
          return imageFile;
       } catch (Throwable thrown) {
          // Checked exceptions such as IOException leave undeclared, out through the permission
@@ -79,7 +76,6 @@ public final class CameraHelper {
          Uri uri = data.getData();
          if (uri != null) {
             Function1 callback = this.onImageCallback;
-            Intrinsics.checkNotNullExpressionValue(uri, "this");
             callback.invoke(uri);
          }
       }
@@ -96,15 +92,14 @@ public final class CameraHelper {
       Intrinsics.checkNotNullParameter(onPermissionRejected, "onPermissionRejected");
       this.onImageCallback = onImageTaken;
       this.onDismissedCallback = onCameraDismissed;
-      this.permissionHelper.requestCameraAccess((Function0)(new CaptureAction()), new PermissionRejectedWrapper(onPermissionRejected));
+      this.permissionHelper.requestCameraAccess(new CaptureAction(), new PermissionRejectedWrapper(onPermissionRejected));
    }
 
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
       // 1001: picked from the gallery, 1002: captured with the camera
       if (requestCode == 1002 || requestCode == 1001) {
-         // -1 is Activity.RESULT_OK. Any other result, including cancel, goes to the dismiss
-         // callback.
-         if (resultCode == -1) {
+         // Any other result than RESULT_OK, including cancel, goes to the dismiss callback.
+         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                case 1001:
                   this.deliverSelectedPhoto(data);
@@ -152,7 +147,7 @@ public final class CameraHelper {
       Intrinsics.checkNotNullParameter(onPermissionRejected, "onPermissionRejected");
       this.onImageCallback = onImageSelected;
       this.onDismissedCallback = onGalleryDismissed;
-      this.permissionHelper.requestStorageAccess((Function0)(new PickAction()), new GalleryDismissWrapper(onPermissionRejected));
+      this.permissionHelper.requestStorageAccess(new PickAction(), new GalleryDismissWrapper(onPermissionRejected));
    }
 
    public CameraHelper(Activity activity, Navigator navigator) {
@@ -160,12 +155,11 @@ public final class CameraHelper {
       Intrinsics.checkNotNullParameter(navigator, "navigator");
       this.activity = activity;
       this.navigator = navigator;
-      PermissionRequester requester = new PermissionRequester(this.activity);
-      this.permissionHelper = requester;
+      this.permissionHelper = new PermissionRequester(this.activity);
       // The default callbacks are no-ops, so gallery or cancel results arriving before any request
       // are dropped.
-      this.onImageCallback = (Function1)IgnoreUriCallback.INSTANCE;
-      this.onDismissedCallback = (Function0)NoOpCallback.INSTANCE;
+      this.onImageCallback = IgnoreUriCallback.INSTANCE;
+      this.onDismissedCallback = NoOpCallback.INSTANCE;
    }
 
    // Rethrows a checked exception without declaring it.

@@ -8,7 +8,7 @@ import com.jalledex.photopuzzle.ui.presenter.Presenter;
 /**
  * Presenter that reads a bitmap from a uri and saves bitmaps.
  */
-public interface ImageLoader extends Presenter<ImageView2, ImageRecycleListener> {
+public interface ImageLoader extends Presenter<BitmapView, ImageRecycleListener> {
 
     void loadBitmap(Uri uri);
 

@@ -19,7 +19,7 @@ class PermissionRequester(private val activity: Activity) {
      * request.
      */
     private fun allGranted(grantResults: IntArray) = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
-    private fun isPermissionRequest(requestCode: Int) = requestCode == CAMERA_REQUEST || requestCode == STORAQGE_REQUEST
+    private fun isPermissionRequest(requestCode: Int) = requestCode == CAMERA_REQUEST || requestCode == STORAGE_REQUEST
     /**
      * Keeps only permissions not yet granted, so the system dialog asks for nothing already held.
      */
@@ -53,11 +53,11 @@ class PermissionRequester(private val activity: Activity) {
     }
 
     fun requestCameraAccess(onGranted: () -> Unit, onRejected: () -> Unit) = requestPermissions(CAMERA_REQUEST, arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), onGranted, onRejected)
-    fun requestStorageAccess(onGranted: () -> Unit, onRejected: () -> Unit) = requestPermissions(STORAQGE_REQUEST, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), onGranted, onRejected)
+    fun requestStorageAccess(onGranted: () -> Unit, onRejected: () -> Unit) = requestPermissions(STORAGE_REQUEST, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), onGranted, onRejected)
 
     private companion object {
         const val CAMERA_REQUEST = 2001
-        const val STORAQGE_REQUEST = 2002
+        const val STORAGE_REQUEST = 2002
 
         // No-op callbacks used until a request sets the real ones
         object DefaultGrantedAction : Function0<Unit> {

@@ -10,7 +10,7 @@ import com.jalledex.photopuzzle.ui.presenter.BasePresenter;
 import com.jalledex.photopuzzle.ui.scheduler.SchedulerProvider;
 import com.jalledex.photopuzzle.imageload.ImageLoader;
 import com.jalledex.photopuzzle.imageload.ImageRecycleListener;
-import com.jalledex.photopuzzle.imageload.ImageView2;
+import com.jalledex.photopuzzle.imageload.BitmapView;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Reads bitmaps for the view and writes bitmaps, recycling each one once written.
  */
-public final class ImageLoaderPresenter extends BasePresenter<ImageView2, ImageRecycleListener> implements ImageLoader {
+public final class ImageLoaderPresenter extends BasePresenter<BitmapView, ImageRecycleListener> implements ImageLoader {
 
     private static final String TAG = "a";
     public static final Companion Companion = new Companion();

@@ -2,7 +2,7 @@ package com.jalledex.photopuzzle.imageload.impl;
 
 import android.graphics.Bitmap;
 
-import com.jalledex.photopuzzle.imageload.ImageView2;
+import com.jalledex.photopuzzle.imageload.BitmapView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Hands the loaded bitmap to the view; does nothing when no view is passed.
  */
-final class ShowBitmapAction implements Function1<ImageView2, Unit> {
+final class ShowBitmapAction implements Function1<BitmapView, Unit> {
     final Bitmap bitmap;
 
     ShowBitmapAction(Bitmap bitmap) {
@@ -18,7 +18,7 @@ final class ShowBitmapAction implements Function1<ImageView2, Unit> {
     }
 
     @Override
-    public Unit invoke(ImageView2 imageView) {
+    public Unit invoke(BitmapView imageView) {
         if (imageView != null) imageView.showBitmap(bitmap);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package com.jalledex.photopuzzle.presentation.gamemodes.view;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,22 +50,22 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
      */
     private GameMode selectedSource = GameMode.COLLECTION;
     private final Function1<Uri, Unit> uriCallback = new UriCallback();
-    private HashMap _$_findViewCache;
-    private final Function0<Unit> cameraFailedCallback = new CameraFailedCallback();
+    private HashMap<Integer, View> viewCache;
+    private final Function0<Unit> dismissedCallback = new DismissedCallback();
     private final Function0<Unit> permissionDeniedCallback = new PermissionDeniedCallback();
 
     // Looks up a view by id once and keeps it for later calls.
     public View findCachedViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this._$_findViewCache.get(viewId);
+        View view = this.viewCache.get(viewId);
         // A null result is stored, but get returns null for it, so the lookup runs again on the
         // next call.
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -94,7 +95,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
         // request's source and photo.
         if (savedInstanceState != null) {
             this.selectedSource = GameMode.valueOf(savedInstanceState.getString("selectedSource"));
-            this.imageProviderService.onRestoreInstanceState(savedInstanceState, this.uriCallback, this.cameraFailedCallback);
+            this.imageProviderService.onRestoreInstanceState(savedInstanceState, this.uriCallback, this.dismissedCallback);
         }
         this.createPresenter().loadGameModes();
     }
@@ -155,10 +156,10 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     }
 
     private final void bindViews() {
-        this.cameraBtn = (ImageView) this.findViewById(R.id.camera_btn);
-        this.galleryBtn = (ImageView) this.findViewById(R.id.gallery_btn);
-        this.collectionBtn = (ImageView) this.findViewById(R.id.collections_btn);
-        this.challengeBtn = (ImageView) this.findViewById(R.id.challenge_btn);
+        this.cameraBtn = this.findViewById(R.id.camera_btn);
+        this.galleryBtn = this.findViewById(R.id.gallery_btn);
+        this.collectionBtn = this.findViewById(R.id.collections_btn);
+        this.challengeBtn = this.findViewById(R.id.challenge_btn);
         this.loadingView = this.findViewById(R.id.loading_group);
         ImageView button = this.cameraBtn;
         if (button == null) {
@@ -315,7 +316,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
 
         // Camera and gallery requests share the same three callbacks, so a failure from either one
         // only hides the overlay.
-        service.takePhoto(this.uriCallback, this.cameraFailedCallback, this.permissionDeniedCallback);
+        service.takePhoto(this.uriCallback, this.dismissedCallback, this.permissionDeniedCallback);
     }
 
     private final void requestGalleryImage() {
@@ -325,7 +326,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
             Intrinsics.throwUninitializedPropertyAccessException("imageProviderService");
         }
 
-        service.pickPhoto(this.uriCallback, this.cameraFailedCallback, this.permissionDeniedCallback);
+        service.pickPhoto(this.uriCallback, this.dismissedCallback, this.permissionDeniedCallback);
     }
 
     @Override
@@ -337,7 +338,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
 
     private final void showLoading(String text) {
         // The title view is looked up on every call; it is not cached like loadingView.
-        TextView title = (TextView) this.findViewById(R.id.loading_title);
+        TextView title = this.findViewById(R.id.loading_title);
         Intrinsics.checkExpressionValueIsNotNull(title, "findViewById<TextView>(R.id.loading_title)");
         title.setText(text);
         View loading = this.loadingView;
@@ -360,7 +361,7 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     private final void showSnackbar(String text) {
         // Hides the overlay first so the message is not shown over a stale loading state.
         this.hideLoading();
-        Snackbar snackbar = Snackbar.make((ImageView) this.findCachedViewById(BoardViewIds.viewId), text, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(this.findCachedViewById(BoardViewIds.viewId), text, Snackbar.LENGTH_SHORT);
         // The Settings action lets the user grant the denied permission from the system screen.
         snackbar.setAction("Settings", new View.OnClickListener() {
             @Override
@@ -373,8 +374,8 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
 
     private final void openAppSettings() {
         // Opens this app's details page in system settings, identified by its package name.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.getPackageName(), null));
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 
@@ -395,10 +396,10 @@ public final class GameModeSelectionActivity extends BaseActivity implements Gam
     }
 
     /**
-     * On failure the overlay is hidden and no message is shown.
+     * When the camera or gallery is dismissed the overlay is hidden and no message is shown.
      */
-    private final class CameraFailedCallback extends Lambda<Unit> implements Function0<Unit> {
-        CameraFailedCallback() {
+    private final class DismissedCallback extends Lambda<Unit> implements Function0<Unit> {
+        DismissedCallback() {
             super(0);
         }
 

@@ -14,7 +14,7 @@ import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.PhotoPuzzleApplication;
 import com.jalledex.photopuzzle.imageload.ImageLoader;
 import com.jalledex.photopuzzle.imageload.ImageRecycleListener;
-import com.jalledex.photopuzzle.imageload.ImageView2;
+import com.jalledex.photopuzzle.imageload.BitmapView;
 import com.jalledex.photopuzzle.catalog2.GameMode;
 import com.jalledex.photopuzzle.ui.BaseActivity;
 import com.jalledex.photopuzzle.ui.Header;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageEditionActivity extends BaseActivity implements ImageView2, ImageRecycleListener {
+public final class ImageEditionActivity extends BaseActivity implements BitmapView, ImageRecycleListener {
 
     @Inject
     public ImageLoader presenter;
@@ -52,10 +52,9 @@ public final class ImageEditionActivity extends BaseActivity implements ImageVie
         String title = getString(R.string.edit_image_title);
         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.edit_image_title)");
         setupHeader(new Header(title, true));
-        Navigator activity = this.getNavigator();
         // This must exist before any activity or permission result arrives; both result handlers
         // throw if it is still null.
-        this.imageProviderService = new CameraHelper(this, activity);
+        this.imageProviderService = new CameraHelper(this, this.getNavigator());
 
         View cropImageView = findViewById(R.id.cropImageView);
         Intrinsics.checkExpressionValueIsNotNull(cropImageView, "findViewById(R.id.cropImageView)");
@@ -174,7 +173,7 @@ public final class ImageEditionActivity extends BaseActivity implements ImageVie
     @Nullable
     @Override
     public Object getViewData() {
-        return this.asImageView();
+        return this.asBitmapView();
     }
 
     /**
@@ -254,7 +253,7 @@ public final class ImageEditionActivity extends BaseActivity implements ImageVie
     }
 
     @NonNull
-    protected ImageView2 asImageView() {
+    protected BitmapView asBitmapView() {
         return this;
     }
 

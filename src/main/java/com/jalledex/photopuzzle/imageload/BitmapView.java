@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Receives each bitmap the loader reads from a uri.
  */
-public interface ImageView2 {
+public interface BitmapView {
     void showBitmap(Bitmap bitmap);
 }

@@ -12,7 +12,7 @@ public interface GameDao {
     long insert(GameEntity gameEntity);
 
     /**
-     * collectionId may be null, in which case the game_id filter matches every row.
+     * gameId may be null, in which case the game_id filter matches every row.
      */
-    GameRow findBestResult(Long collectionId, String gameModeId, int level);
+    GameRow findBestResult(Long gameId, String gameModeId, int level);
 }

@@ -117,7 +117,7 @@ public final class GameDaoImpl implements GameDao {
     }
 
     @Override
-    public GameRow findBestResult(Long collectionId, String gameModeId, int level) {
+    public GameRow findBestResult(Long gameId, String gameModeId, int level) {
         // Only rows with state code 2 count. When the first two parameters are null, "? is null"
         // is true and every game_id passes; otherwise only that id matches. MIN(movements) and
         // MIN(duration) are taken separately, so the best score and the best time can come from
@@ -125,15 +125,15 @@ public final class GameDaoImpl implements GameDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT game_id, MIN(movements) as best_score, MIN(duration) as best_time, game_mode_id \n        FROM games \n        WHERE \n            (game_id = ? or ? is null) \n            and game_mode_id = ?\n            and level = ?\n            and state = 2 \n        GROUP BY game_id", 4);
         // The same value is bound twice because the query uses it in two placeholders: the
         // equality test and the null test.
-        if (collectionId == null) {
+        if (gameId == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindLong(1, collectionId.longValue());
+            _statement.bindLong(1, gameId.longValue());
         }
-        if (collectionId == null) {
+        if (gameId == null) {
             _statement.bindNull(2);
         } else {
-            _statement.bindLong(2, collectionId.longValue());
+            _statement.bindLong(2, gameId.longValue());
         }
         if (gameModeId == null) {
             _statement.bindNull(3);

@@ -23,9 +23,9 @@ public final class RoomGameRepository implements PuzzleRepository {
     private final GameDao gameDao;
     private final List<PuzzleDefinition> puzzleDefinitions;
 
-    public RoomGameRepository(PuzzleCatalog puzzleDefinitionFactory, GameDao gameDao) {
+    public RoomGameRepository(PuzzleCatalog puzzleCatalog, GameDao gameDao) {
         this.gameDao = gameDao;
-        this.puzzleDefinitions = puzzleDefinitionFactory.getItems();
+        this.puzzleDefinitions = puzzleCatalog.getItems();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class RoomGameRepository implements PuzzleRepository {
      * A null row means no stored result. A null or unknown mode name falls back to CAMERA. A
      * gameId missing from the catalog gives a null definition.
      */
-    private PuzzleState toGameProgress(GameRow row) {
+    private PuzzleState toPuzzleState(GameRow row) {
         Long gameId;
         if (row == null)
             return null;
@@ -77,7 +77,7 @@ public final class RoomGameRepository implements PuzzleRepository {
      */
     @Override
     public PuzzleState findPuzzleById(long id, GridSize level) {
-        PuzzleState result = toGameProgress(gameDao.findBestResult(id, GameMode.COLLECTION.name(), level.getRows()));
+        PuzzleState result = toPuzzleState(gameDao.findBestResult(id, GameMode.COLLECTION.name(), level.getRows()));
         return result != null ? result : new PuzzleState(
                 findPuzzleDefinition(id),
                 0, 0,
@@ -109,7 +109,7 @@ public final class RoomGameRepository implements PuzzleRepository {
      */
     @Override
     public PuzzleState findPuzzleByMode(GameMode gameModeDefinition, GridSize level) {
-        PuzzleState result = toGameProgress(gameDao.findBestResult(null, gameModeDefinition.name(), level.getRows()));
+        PuzzleState result = toPuzzleState(gameDao.findBestResult(null, gameModeDefinition.name(), level.getRows()));
         return result != null ? result : new PuzzleState(
                 null,
                 0, 0,

@@ -26,11 +26,11 @@ final class PuzzleProgressMapper<T, R> implements Function {
 	/**
 	 * Extracts the best score of the specified puzzle state.
 	 *
-	 * @param patternState The puzzle state.
+	 * @param puzzleState The puzzle state.
 	 * @return The best score of the puzzle.
 	 */
-	public final Score toProgress(PuzzleState patternState) {
+	public final Score toProgress(PuzzleState puzzleState) {
 		// Same argument order as the current score: best score first, then best time.
-		return new Score(patternState.getBestScore(), patternState.getBestTime());
+		return new Score(puzzleState.getBestScore(), puzzleState.getBestTime());
 	}
 }

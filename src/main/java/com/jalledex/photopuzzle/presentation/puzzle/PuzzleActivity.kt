@@ -167,7 +167,6 @@ class PuzzleActivity : BaseActivity<PuzzleView, MessageView>(), PuzzleListener<P
             finish()
         }
 
-        val intent = intent
         val level = readLevel(intent)
         val gameId = readGameId(intent)
         val stageName = readStageName(intent)

@@ -32,8 +32,8 @@ public final class CompletedPuzzleActivity extends BaseActivity implements Resul
      * INVISIBLE rather than GONE keeps the badge's space in the layout, so showing or hiding a
      * record marker does not move the other views.
      */
-    private final int visibilityOf(boolean bool) {
-        return bool ? View.VISIBLE : View.INVISIBLE;
+    private final int visibilityOf(boolean visible) {
+        return visible ? View.VISIBLE : View.INVISIBLE;
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for AdMob's AdRequest (com.google.android.gms.ads), which is not served here: no ad is requested.
+// Stand-in for AdMob's AdRequest (com.google.android.gms.ads), which is not served here:
+// no ad is requested.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

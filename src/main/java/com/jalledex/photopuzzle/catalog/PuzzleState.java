@@ -2,6 +2,7 @@ package com.jalledex.photopuzzle.catalog;
 
 import com.jalledex.photopuzzle.catalog2.GameMode;
 import com.jalledex.photopuzzle.catalog2.PuzzleDefinition;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

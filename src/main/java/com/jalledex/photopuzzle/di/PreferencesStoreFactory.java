@@ -35,7 +35,7 @@ public final class PreferencesStoreFactory implements Provider<GameSettingsStore
     }
 
     public static GameSettingsStore provideUserPreferencesService(AppModule instance,
-                                                       SharedPreferences preferences) {
+                                                                  SharedPreferences preferences) {
         // A null store from the module throws NullPointerException.
         return Preconditions.checkNotNull(instance.provideUserPreferencesService(preferences), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -34,7 +34,7 @@ public final class PuzzleDaoFactory implements Provider<PuzzleRepository> {
     }
 
     public static PuzzleRepository providePuzzleCatalogRepository(AppModule instance,
-                                              AppDatabase database) {
+                                                                  AppDatabase database) {
         // A null return throws NullPointerException here.
         return Preconditions.checkNotNull(instance.providePuzzleCatalogRepository(database), "Cannot return null from a non-@Nullable @Provides method");
     }

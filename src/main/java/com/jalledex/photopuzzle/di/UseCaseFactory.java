@@ -34,7 +34,7 @@ public final class UseCaseFactory implements Provider<LevelPresenter> {
     }
 
     public static LevelPresenter provideLevelPresenter(AppModule instance,
-                                         SchedulerProvider scheduler) {
+                                                       SchedulerProvider scheduler) {
         // A null from the module throws NullPointerException here, not at the injection site.
         return Preconditions.checkNotNull(instance.provideLevelPresenter(scheduler), "Cannot return null from a non-@Nullable @Provides method");
     }

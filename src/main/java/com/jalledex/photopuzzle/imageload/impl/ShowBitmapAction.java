@@ -18,8 +18,8 @@ final class ShowBitmapAction implements Function1<BitmapView, Unit> {
     }
 
     @Override
-    public Unit invoke(BitmapView imageView) {
-        if (imageView != null) imageView.showBitmap(bitmap);
+    public Unit invoke(BitmapView view) {
+        if (view != null) view.showBitmap(bitmap);
         return Unit.INSTANCE;
     }
 }

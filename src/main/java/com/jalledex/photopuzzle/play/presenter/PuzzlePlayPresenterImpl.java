@@ -13,13 +13,14 @@ import com.jalledex.photopuzzle.result.ResultPresenter;
 import com.jalledex.photopuzzle.result.ResultView;
 import com.jalledex.photopuzzle.result.model.CompletedPuzzle;
 import com.jalledex.photopuzzle.result.model.Score;
-import kotlin.Pair;
 import com.jalledex.photopuzzle.settings.GameSettingsStore;
 import com.jalledex.photopuzzle.image.BitmapLoader;
 import com.jalledex.photopuzzle.ui.presenter.BasePresenter;
 import com.jalledex.photopuzzle.ui.scheduler.SchedulerProvider;
 
 import io.reactivex.rxjava3.core.Single;
+
+import kotlin.Pair;
 
 import java.util.Objects;
 

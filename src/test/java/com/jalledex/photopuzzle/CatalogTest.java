@@ -18,16 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.catalog2.GameMode;
-import com.jalledex.photopuzzle.clock.Clock;
-import com.jalledex.photopuzzle.clock.Stopwatch;
 import com.jalledex.photopuzzle.di.AppModule;
 import com.jalledex.photopuzzle.domain.catalog.model.Puzzle;
 import com.jalledex.photopuzzle.persistence.AppDatabase;
 import com.jalledex.photopuzzle.presentation.catalog.view.CatalogActivity;
 import com.jalledex.photopuzzle.presentation.catalog.view.PuzzleAdapter;
 import com.jalledex.photopuzzle.presentation.puzzle.PuzzleActivity;
-import com.jalledex.photopuzzle.session.GameSession;
-import com.jalledex.photopuzzle.session.GameState;
 import com.jalledex.photopuzzle.session.SessionStore;
 
 import org.junit.After;
@@ -42,14 +38,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Unit;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,30 +52,18 @@ public class CatalogTest {
     private final Intent level3 = new Intent(app, CatalogActivity.class).putExtra("LEVEL", 3);
     private AppDatabase database;
     private SessionStore store;
-    private Clock clock;
 
     @Before
     public void setUp() {
         AppTestSupport.startProviders();
         AppModule module = new AppModule(app);
         database = module.provideDatabase();
-        clock = module.provideClock();
-        store = module.provideGamePlayRepository(database, module.provideGamePlayMapper(clock));
+        store = module.provideGamePlayRepository(database, module.provideGamePlayMapper(module.provideClock()));
     }
 
     @After
     public void tearDown() {
         database.close();
-    }
-
-    /**
-     * Stores a finished 3x3 collection game of the puzzle (the session's puzzleId holds its id),
-     * off the main thread as Room requires.
-     */
-    private void solve(long puzzleId, int moves, int seconds) {
-        Completable.fromAction(() -> store.save(new GameSession(GameMode.COLLECTION, 3, null, puzzleId,
-                clock, new Stopwatch(clock, false, seconds * 1000L), UUID.randomUUID().toString(),
-                GameState.COMPLETED, 0L, moves))).subscribeOn(Schedulers.io()).blockingAwait();
     }
 
     /** Waits for a catalog adapter other than the previous one and lays the whole list out. */
@@ -109,7 +90,7 @@ public class CatalogTest {
 
     @Test
     public void showsLevelCategoriesResultsAndOpensPuzzle() throws Exception {
-        solve(0, 42, 65);
+        AppTestSupport.saveFinished(store, GameMode.COLLECTION, 0L, 42, 65);
         CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, level3).setup().get();
         RecyclerView list = categories(activity, null);
 
@@ -151,14 +132,14 @@ public class CatalogTest {
     @Test
     public void categoryOpensOnceThePreviousIsMoreThanHalfSolved() throws Exception {
         for (long id = 0; id < 3; id++) {
-            solve(id, 10, 10);
+            AppTestSupport.saveFinished(store, GameMode.COLLECTION, id, 10, 10);
         }
         ActivityController<CatalogActivity> controller = Robolectric.buildActivity(CatalogActivity.class, level3).setup();
         RecyclerView list = categories(controller.get(), null);
         assertEquals(false, locked(list, 0));
         assertEquals(true, locked(list, 1)); // 3 of 6 is only half
 
-        solve(3, 10, 10);
+        AppTestSupport.saveFinished(store, GameMode.COLLECTION, 3L, 10, 10);
         controller.pause().resume();
         list = categories(controller.get(), list.getAdapter());
         assertEquals(false, locked(list, 1)); // 4 of 6

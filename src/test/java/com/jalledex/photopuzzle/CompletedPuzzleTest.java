@@ -19,17 +19,10 @@ import androidx.preference.PreferenceManager;
 
 import com.jalledex.photoPuzzle.R;
 import com.jalledex.photopuzzle.catalog2.GameMode;
-import com.jalledex.photopuzzle.clock.Clock;
-import com.jalledex.photopuzzle.clock.Stopwatch;
 import com.jalledex.photopuzzle.di.AppModule;
 import com.jalledex.photopuzzle.presentation.gamemodes.view.GameModeSelectionActivity;
 import com.jalledex.photopuzzle.presentation.puzzlecomplete.view.CompletedPuzzleActivity;
-import com.jalledex.photopuzzle.session.GameSession;
-import com.jalledex.photopuzzle.session.GameState;
 import com.jalledex.photopuzzle.session.SessionStore;
-
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,23 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompletedPuzzleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Saves a finished 3x3 game through the app's SessionStore (off the main thread, as Room wants). */
-    static String saveFinished(SessionStore store, GameMode mode, Long puzzleId, int moves, long seconds) {
-        Clock clock = System::currentTimeMillis;
-        GameSession session = new GameSession(mode, 3, null, puzzleId, clock, new Stopwatch(clock, false, seconds * 1000),
-                UUID.randomUUID().toString(), GameState.PLAYING, 1000L, 0);
-        session.setMovements(moves);
-        session.finish();
-        return Single.fromCallable(() -> store.save(session)).subscribeOn(Schedulers.io()).blockingGet();
-    }
 
     private CompletedPuzzleActivity open(String gamePlayId) throws InterruptedException {
         CompletedPuzzleActivity activity = Robolectric.buildActivity(CompletedPuzzleActivity.class,
@@ -84,9 +66,9 @@ public class CompletedPuzzleTest {
         AppModule module = new AppModule(app);
         SessionStore store = module.provideGamePlayRepository(module.provideDatabase(), module.provideGamePlayMapper(module.provideClock()));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        saveFinished(store, GameMode.CAMERA, null, 30, 50);
+        AppTestSupport.saveFinished(store, GameMode.CAMERA, null, 30, 50);
 
-        CompletedPuzzleActivity activity = open(saveFinished(store, GameMode.CAMERA, null, 20, 60));
+        CompletedPuzzleActivity activity = open(AppTestSupport.saveFinished(store, GameMode.CAMERA, null, 20, 60));
         assertEquals("20", ((TextView) activity.findViewById(R.id.movements_value)).getText().toString());
         assertEquals("60 s", ((TextView) activity.findViewById(R.id.time_value)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.movements_record).getVisibility());
@@ -105,9 +87,9 @@ public class CompletedPuzzleTest {
 
         // A collection game is measured against its own puzzle's best; at the fifth finished game
         // (bound 1) the prompt shows again, "later" moves the bound one step, "next" only closes.
-        saveFinished(store, GameMode.COLLECTION, 7L, 10, 90);
+        AppTestSupport.saveFinished(store, GameMode.COLLECTION, 7L, 10, 90);
         prefs.edit().putInt("completedgames", 4).putInt("lastrateindex", 1).commit();
-        activity = open(saveFinished(store, GameMode.COLLECTION, 7L, 20, 60));
+        activity = open(AppTestSupport.saveFinished(store, GameMode.COLLECTION, 7L, 20, 60));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.movements_record).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.time_record).getVisibility());
         answerPrompt(DialogInterface.BUTTON_NEGATIVE);
